@@ -1,0 +1,10 @@
+package ixrano.platform6.msystem.connectcenter.soapwebservice.wsdlReslove.impl;
+
+import ixrano.platform6.msystem.connectcenter.soapwebservice.wsdlReslove.SoapWebserviceResponseResult;
+
+public class SoapWebserviceResponseArray implements SoapWebserviceResponseResult<String[]> {
+    @Override
+    public void resolution(String[] obj, String responseXml) {
+        System.out.println("result is Array");
+    }
+}
