@@ -1,5 +1,6 @@
 package ixrano.platform6.msystem.profile.service;
 
+import ixrano.platform6.api.sysprofile.SysProfileAPI;
 import ixrano.platform6.api.sysprofile.dto.ProfileDTO;
 import ixrano.platform6.api.sysprofile.dto.ProfileValueDTO;
 import ixrano.platform6.commons.utils.ComUtil;
@@ -15,6 +16,7 @@ import ixrano.platform6.core.rest.msg.QueryRespBean;
 import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.profile.dao.ProfileDao;
+import ixrano.platform6.msystem.profile.dao.ProfileValueDao;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,7 +32,7 @@ import org.springframework.stereotype.Service;
  *
  */
 @Service
-public class ProfileService implements Serializable
+public class ProfileService implements Serializable, SysProfileAPI
 {
     /**
      * DAO errors are logged here and, except in deleteSysProfileOptionList, rethrown as
@@ -48,6 +50,9 @@ public class ProfileService implements Serializable
      */
     @Autowired
     private ProfileValueService profileValueService;
+
+    @Autowired
+    private ProfileValueDao profileValueDao;
 
     /**
      * 方法描述：分页查询
@@ -313,6 +318,33 @@ public class ProfileService implements Serializable
             LOGGER.error("deleteSysProfileOptionList出错：", e);
             throw e;
         }
+    }
+
+    /**
+     * The value of the option with that code for the application, else its value for all
+     * applications (no application id); "" when there is none.
+     */
+    @Override
+    public String getProfileValueByCodeByAppId(String code, String appId)
+    {
+        ProfileDTO search = new ProfileDTO();
+        search.setProfileOptionCode(code);
+        String common = "";
+        for (ProfileDTO option : profileDao.searchSysProfileOption(search))
+        {
+            for (ProfileValueDTO value : profileValueDao.findSysProfileOptionValueByPid(option.getId()))
+            {
+                if (StringUtils.isNotEmpty(appId) && appId.equals(value.getSysApplicationId()))
+                {
+                    return StringUtils.defaultString(value.getProfileOptionValue());
+                }
+                if (StringUtils.isEmpty(value.getSysApplicationId()))
+                {
+                    common = StringUtils.defaultString(value.getProfileOptionValue());
+                }
+            }
+        }
+        return common;
     }
 
     /**

@@ -206,7 +206,7 @@ public class MacroServiceImpl implements MacroService {
 	
 	            MacroDto searchParams = queryReqBean.getSearchParams();
 	
-	            Page<MacroDto> dataList = macrodao.searchMacroByPageOr(searchParams, oderby);
+	            Page<MacroDto> dataList = macrodao.searchMacroByPage(searchParams, oderby);
 	
 	            QueryRespBean<MacroDto> queryRespBean = new QueryRespBean<MacroDto>();
 	            queryRespBean.setResult(dataList);

@@ -1,0 +1,56 @@
+package ixrano.platform6.api.sysuser.dto;
+
+import ixrano.platform6.core.domain.BeanDTO;
+
+/**
+ * A role (table SYS_ROLE).
+ */
+public class SysRole extends BeanDTO {
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String roleCode;
+    private String roleName;
+    private String sysApplicationId;
+    private String orgIdentity;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getRoleCode() {
+        return roleCode;
+    }
+
+    public void setRoleCode(String roleCode) {
+        this.roleCode = roleCode;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public String getSysApplicationId() {
+        return sysApplicationId;
+    }
+
+    public void setSysApplicationId(String sysApplicationId) {
+        this.sysApplicationId = sysApplicationId;
+    }
+
+    public String getOrgIdentity() {
+        return orgIdentity;
+    }
+
+    public void setOrgIdentity(String orgIdentity) {
+        this.orgIdentity = orgIdentity;
+    }
+}
