@@ -1,4 +1,5 @@
--- The msystem schema on MariaDB, applied at every start: each table is created when missing.
+-- The msystem core schema on MariaDB (users, roles, macros, log, profiles); each package adds its own
+-- file beside this one. All of db/*.sql is applied at every start: each table is created when missing.
 -- Audit columns of every table: created_by, creation_date, last_updated_by, last_update_date
 -- and version (the optimistic lock of updates).
 
