@@ -1,11 +1,12 @@
 package ixrano.platform6.api.sysuser.dto;
 
 import ixrano.platform6.core.domain.BeanDTO;
+import ixrano.platform6.core.redisCacheManager.BaseCacheBean;
 
 /**
- * A role (table SYS_ROLE).
+ * A role (table SYS_ROLE), cached in hash PLATFORM6_ROLE by id. roleType "0" marks a default role.
  */
-public class SysRole extends BeanDTO {
+public class SysRole extends BeanDTO implements BaseCacheBean {
     private static final long serialVersionUID = 1L;
 
     private String id;
@@ -13,6 +14,7 @@ public class SysRole extends BeanDTO {
     private String roleName;
     private String sysApplicationId;
     private String orgIdentity;
+    private String roleType;
 
     public String getId() {
         return id;
@@ -52,5 +54,23 @@ public class SysRole extends BeanDTO {
 
     public void setOrgIdentity(String orgIdentity) {
         this.orgIdentity = orgIdentity;
+    }
+
+    public String getRoleType() {
+        return roleType;
+    }
+
+    public void setRoleType(String roleType) {
+        this.roleType = roleType;
+    }
+
+    @Override
+    public String returnId() {
+        return id;
+    }
+
+    @Override
+    public String prefix() {
+        return "PLATFORM6_ROLE";
     }
 }

@@ -31,6 +31,9 @@ public class SysUser extends BeanDTO implements BaseCacheBean {
     private Date loginFailFirstTime;
     private byte[] photo;
     private byte[] sign;
+    private String deptId;
+    private String deptName;
+    private String isChiefDept;
 
     public String getId() {
         return id;
@@ -182,6 +185,30 @@ public class SysUser extends BeanDTO implements BaseCacheBean {
 
     public void setSign(byte[] sign) {
         this.sign = sign;
+    }
+
+    public String getDeptId() {
+        return deptId;
+    }
+
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
+    }
+
+    public String getIsChiefDept() {
+        return isChiefDept;
+    }
+
+    public void setIsChiefDept(String isChiefDept) {
+        this.isChiefDept = isChiefDept;
     }
 
     @Override
