@@ -1,0 +1,7 @@
+package ixrano.platform6.api.sysaccesscontrol;
+
+/**
+ * Access control for the platform's modules.
+ */
+public interface SysAccesscontrolAPI {
+}
