@@ -97,8 +97,8 @@ public class SysThemesSkinsServiceImpl implements Serializable, SysThemesSkinsSe
         {
             SysThemesSkinsDTO old = this.findById(elem.getId());
             PojoUtil.setSysProperties(elem, PlatformConstant.OpType.update);
-            PojoUtil.copyProperties(old, elem, true);
             SysLogUtil.log4Update(elem, old);
+            PojoUtil.copyProperties(old, elem, true);
             int count = sysThemesSkinsDao.updateSysThemesSkinsSensitive(old);
             if (count == 0)
             {
