@@ -492,7 +492,7 @@ public class SysImpTemplateService implements Serializable {
     public int deleteAllDataByTemplateIds(String[] ids) throws Exception {
         int result = 0;
         for (String id : ids) {
-            List<SysImpSheetTableResDTO> sheetDtos = sysImpSheetTableResService.findsheetDtoBySheetId(id);
+            List<SysImpSheetTableResDTO> sheetDtos = sysImpSheetTableResService.searchSysImpSheetTableResByTemplateId(id);
             for (SysImpSheetTableResDTO sheetdto : sheetDtos) {
                 List<SysImpColumnFiledResDTO> columnDtos = sysImpColumnFiledResService.findColumntDtoBySheetId(sheetdto.getId());
                 for (SysImpColumnFiledResDTO cDto : columnDtos) {
