@@ -372,9 +372,9 @@ public class LookupHiberarchyService {
             if (pdto == null || pdto.equals("")) {
                 return;
             }
-            parentNode.setText(StringUtils.uncapitalize(pdto.getTypeValue()));
+            parentNode.setText(pdto.getTypeValue());
             parentNode.setIsParent(true);
-            parentNode.set_parentId(StringUtils.uncapitalize(pdto.getParentId()));
+            parentNode.set_parentId(pdto.getParentId());
             List<ZTreeNode> child = new ArrayList<ZTreeNode>();
             child.add(mapTree.get(id));
             parentNode.setChildren(child);

@@ -142,13 +142,12 @@ public class LookupTlService implements Serializable {
      * @throws Exception 数据库操作异常
      */
     public void insertOrUpdateSysLookupTl(List<LookupTlDTO> sysLookupTypeTl, String parentId) throws Exception {
-        // A null parentId keeps each item's existing sysLookupId. Only an empty-string id inserts
-        // here; a null id goes to updateSysLookupTl.
+        // A null parentId keeps each item's existing sysLookupId. A null or empty id inserts.
         for (LookupTlDTO temp : sysLookupTypeTl) {
             if (parentId != null) {
                 temp.setSysLookupId(parentId);
             }
-            if ("".equals(temp.getId())) {
+            if ("".equals(temp.getId()) || null == temp.getId()) {
                 // insertSysLookupTl assigns yet another id, so this value is replaced.
                 temp.setId(ComUtil.getId());
                 insertSysLookupTl(temp);

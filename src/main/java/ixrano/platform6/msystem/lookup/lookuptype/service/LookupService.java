@@ -135,8 +135,7 @@ public class LookupService implements Serializable {
 			sysLookupDao.insertSysLookup(dto);
 
 			SysLogUtil.log4Insert(dto);
-			// The value returned is the language row's id, not the lookup row's id.
-			return id;
+			return mainid;
 		} catch (Exception e) {
 			LOGGER.error("insertSysLookup出错：", e);
 			throw new DaoException(e.getMessage(), e);
@@ -239,8 +238,8 @@ public class LookupService implements Serializable {
 	}
 
 	/**
-	 * Logs the passed dto instead of reloading it. All language rows go in one call before the
-	 * main row is deleted.
+	 * Logs the passed dto instead of reloading it. The language rows are removed one by one, then
+	 * the main row is deleted.
 	 */
 	@BaseCacheMybatisService(methodType="delete")
 	@IxranoCache(beanClass = LookupDTO.class, prefix = "PLATFORM6_LOOKUP")
@@ -249,6 +248,7 @@ public class LookupService implements Serializable {
 			SysLogUtil.log4Delete(dto);
 			List<LookupTlDTO> list = lookupTlService.findSysLookupTlByLookUpId(dto.getId());
 			for (LookupTlDTO l : list) {
+				lookupTlService.deleteSysLookupTlById(l.getId());
 			}
 			lookupTlService.deleteSysLookupTlByLookupId(dto.getId());
 			return sysLookupDao.deleteSysLookupById(dto.getId());

@@ -1,8 +1,10 @@
 package ixrano.platform6.msystem.lookup.lookuptype.service;
 
+import ixrano.platform6.api.syslookup.SysLookupAPI;
 import ixrano.platform6.api.syslookup.dto.LookupDTO;
 import ixrano.platform6.api.syslookup.dto.LookupTypeDTO;
 import ixrano.platform6.api.syslookup.dto.LookupTypeTlDTO;
+import ixrano.platform6.api.syslookup.dto.SysLookupSimpleVo;
 import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.commons.utils.PojoUtil;
 import ixrano.platform6.core.exception.DaoException;
@@ -19,6 +21,8 @@ import ixrano.platform6.msystem.lookup.lookuptype.dao.LookupTypeDao;
 import ixrano.platform6.msystem.lookup.lookuptypetl.service.LookupTypeTlService;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -33,7 +37,7 @@ import org.springframework.stereotype.Service;
  * 
  */
 @Service
-public class LookupTypeService implements Serializable {
+public class LookupTypeService implements Serializable, SysLookupAPI {
 	private static final Logger LOGGER = LoggerFactory.getLogger(LookupTypeService.class);
 	private static final long serialVersionUID = 1L;
 
@@ -350,5 +354,63 @@ public class LookupTypeService implements Serializable {
             throw new DaoException(e.getMessage(), e);
         }
     }
+
+	@Override
+	public Collection<SysLookupSimpleVo> getLookUpListByTypeByAppId(String typeCode, String appId) {
+		return getLookUpListByTypeByAppIdWithLg(typeCode, appId, null);
+	}
+
+	/**
+	 * The items of the application's type with that code, else of the type shared by all
+	 * applications (without an application: else of any type with that code), in display
+	 * order; with a language, named by their translations where there are any.
+	 */
+	@Override
+	public Collection<SysLookupSimpleVo> getLookUpListByTypeByAppIdWithLg(String typeCode, String appId, String lang) {
+		List<SysLookupSimpleVo> list = new ArrayList<>();
+		if (StringUtils.isEmpty(typeCode)) {
+			return list;
+		}
+		LookupTypeDTO search = new LookupTypeDTO();
+		search.setLookupType(typeCode);
+		LookupTypeDTO type = null;
+		int best = 3;
+		for (LookupTypeDTO candidate : sysLookupTypeDao.searchSysLookupType(search)) {
+			String typeApp = candidate.getSysApplicationId();
+			int rank = StringUtils.isNotEmpty(appId) && appId.equals(typeApp) ? 0
+					: StringUtils.isEmpty(typeApp) ? 1 : StringUtils.isEmpty(appId) ? 2 : 3;
+			if (rank < best) {
+				type = candidate;
+				best = rank;
+			}
+		}
+		if (type == null) {
+			return list;
+		}
+		List<LookupDTO> items = lang == null ? sysLookupServiceSub.querySysLookupByPid(type.getId())
+				: sysLookupServiceSub.querySysLookupByPid(type.getId(), lang);
+		for (LookupDTO item : items) {
+			SysLookupSimpleVo vo = new SysLookupSimpleVo();
+			vo.setLookupCode(item.getLookupCode());
+			vo.setLookupName(item.getLookupName());
+			list.add(vo);
+		}
+		return list;
+	}
+
+	@Override
+	public String getNameByLooupTypeCodeAndLooupCode(String typeCode, String code) {
+		return getNameByLooupTypeCodeAndLooupCodeByAppId(typeCode, code, null);
+	}
+
+	@Override
+	public String getNameByLooupTypeCodeAndLooupCodeByAppId(String typeCode, String code, String appId) {
+		for (SysLookupSimpleVo vo : getLookUpListByTypeByAppId(typeCode, appId)) {
+			if (vo.getLookupCode() != null && vo.getLookupCode().equals(code)) {
+				return vo.getLookupName();
+			}
+		}
+		return null;
+	}
 
 }
