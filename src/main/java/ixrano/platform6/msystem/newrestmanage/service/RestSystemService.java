@@ -58,7 +58,7 @@ public class RestSystemService implements Serializable {
 			// One organization lookup per row of the page, so a page of 20 rows costs 21 queries.
 			for (int i = 0; i < dataList.size(); i++) {
 				ResteasyOrgDTO orgDto = resteasyOrgDao.findResteasyOrgById((dataList.get(i).getOrgId()));
-				dataList.get(i).setOrgId((orgDto.getOrgName()));
+				dataList.get(i).setOrgName((orgDto.getOrgName()));
 			}
 			QueryRespBean<ResteasySystemDTO> queryRespBean = new QueryRespBean<>();
 			queryRespBean.setResult(dataList);
@@ -82,7 +82,7 @@ public class RestSystemService implements Serializable {
 			Page<ResteasySystemDTO> dataList = resteasySystemDao.searchResteasySystemByPageOr(searchParams, oderby);
 			for (int i = 0; i < dataList.size(); i++) {
 				ResteasyOrgDTO orgDto = resteasyOrgDao.findResteasyOrgById((dataList.get(i).getOrgId()));
-				dataList.get(i).setOrgId((orgDto.getOrgName()));
+				dataList.get(i).setOrgName((orgDto.getOrgName()));
 			}
 			QueryRespBean<ResteasySystemDTO> queryRespBean = new QueryRespBean<>();
 			queryRespBean.setResult(dataList);
