@@ -506,8 +506,8 @@ public class SysDataPermissionsRuleService implements Serializable{
 
     /**
      * Rebuilds an auth formula from the identifiers of the remaining rules. Rules whose
-     * matchSymbol is "0" go into the first group and all others into the second, and each group is
-     * joined with " or ". For example, identifiers 1 and 3 with symbol "0" and 2 with another
+     * matchSymbol is "0" go into the first group, joined with " or ", and all others into the
+     * second, joined with " and ". For example, identifiers 1 and 3 with symbol "0" and 2 with another
      * symbol give "( 1 or 3 )  and   ( 2 ) ". With only the second group the result is " ( 2 ) ",
      * and an empty list gives "".
      */
@@ -539,7 +539,7 @@ public class SysDataPermissionsRuleService implements Serializable{
         }
         if (andIdArray.size()>0){
             String andStr= falg ? "":"  and  ";
-            str =str +andStr+ (" ( "+StringUtils.join(andIdArray," or ")+" ) ");
+            str =str +andStr+ (" ( "+StringUtils.join(andIdArray," and ")+" ) ");
         }
         return str;
     }
