@@ -26,6 +26,7 @@ public class SysPermissionAccess extends BeanDTO implements BaseCacheBean {
     private String accessGroup;
     private String accessPosition;
     private String issql;
+    private String logAppId;
 
     public String getId() {
         return id;
@@ -98,8 +99,6 @@ public class SysPermissionAccess extends BeanDTO implements BaseCacheBean {
     public void setIssql(String issql) {
         this.issql = issql;
     }
-
-    private String logAppId;
 
     public void setLogAppId(String logAppId) {
         this.logAppId = logAppId;

@@ -28,6 +28,7 @@ public class SysPermissionResource extends BeanDTO implements BaseCacheBean {
     private String isSecret;
     private String metadata;
     private String haveSecret;
+    private String logAppId;
 
     public String getId() {
         return id;
@@ -100,8 +101,6 @@ public class SysPermissionResource extends BeanDTO implements BaseCacheBean {
     public void setHaveSecret(String haveSecret) {
         this.haveSecret = haveSecret;
     }
-
-    private String logAppId;
 
     public void setLogAppId(String logAppId) {
         this.logAppId = logAppId;
