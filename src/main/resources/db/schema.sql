@@ -31,6 +31,7 @@ CREATE TABLE IF NOT EXISTS sys_role (
     id VARCHAR(64) NOT NULL PRIMARY KEY,
     role_code VARCHAR(100),
     role_name VARCHAR(200),
+    role_type VARCHAR(10),
     sys_application_id VARCHAR(64),
     org_identity VARCHAR(64),
     created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT

@@ -15,6 +15,7 @@ public class ZTreeNode {
     private boolean open;
     private boolean isParent;
     private Map<String, Object> attributes;
+    private String nodeType;
     private List<ZTreeNode> children = new ArrayList<>();
 
     public String getId() {
@@ -63,6 +64,14 @@ public class ZTreeNode {
 
     public void setAttributes(Map<String, Object> attributes) {
         this.attributes = attributes;
+    }
+
+    public String getNodeType() {
+        return nodeType;
+    }
+
+    public void setNodeType(String nodeType) {
+        this.nodeType = nodeType;
     }
 
     public List<ZTreeNode> getChildren() {

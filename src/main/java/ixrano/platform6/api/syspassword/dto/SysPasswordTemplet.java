@@ -13,6 +13,8 @@ public class SysPasswordTemplet extends BeanDTO implements BaseCacheBean {
     private String id;
     private String pid;
     private String templetType;
+    private String templetKey;
+    private String templetValue;
 
     public String getId() {
         return id;
@@ -46,5 +48,21 @@ public class SysPasswordTemplet extends BeanDTO implements BaseCacheBean {
     @Override
     public String prefix() {
         return "PLATFORM6_PASSWORDTEMPLET";
+    }
+
+    public String getTempletKey() {
+        return templetKey;
+    }
+
+    public void setTempletKey(String templetKey) {
+        this.templetKey = templetKey;
+    }
+
+    public String getTempletValue() {
+        return templetValue;
+    }
+
+    public void setTempletValue(String templetValue) {
+        this.templetValue = templetValue;
     }
 }
