@@ -5,7 +5,8 @@ import ixrano.platform6.core.redisCacheManager.BaseCacheBean;
 
 /**
  * An IP rule of a user (table SYS_USER_LIMIT_IP), cached in hash PLATFORM6_USERLIMITIP by id.
- * limitUserType "0" and "1" are the opposite rules (access and no access).
+ * userLimitIp is the address the rule is about; limitUserType "0" and "1" are the opposite rules
+ * (access and no access).
  */
 public class SysUserLimitIp extends BeanDTO implements BaseCacheBean {
     private static final long serialVersionUID = 1L;
@@ -13,6 +14,7 @@ public class SysUserLimitIp extends BeanDTO implements BaseCacheBean {
     private String id;
     private String userLimitUserId;
     private String limitUserType;
+    private String userLimitIp;
 
     public String getId() {
         return id;
@@ -36,6 +38,14 @@ public class SysUserLimitIp extends BeanDTO implements BaseCacheBean {
 
     public void setLimitUserType(String limitUserType) {
         this.limitUserType = limitUserType;
+    }
+
+    public String getUserLimitIp() {
+        return userLimitIp;
+    }
+
+    public void setUserLimitIp(String userLimitIp) {
+        this.userLimitIp = userLimitIp;
     }
 
     @Override
