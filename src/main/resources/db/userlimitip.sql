@@ -8,5 +8,3 @@ CREATE TABLE IF NOT EXISTS sys_user_limit_ip (
     created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT
 );
 
--- Databases made before the address column.
-ALTER TABLE sys_user_limit_ip ADD COLUMN IF NOT EXISTS user_limit_ip VARCHAR(255) AFTER user_limit_user_id;
