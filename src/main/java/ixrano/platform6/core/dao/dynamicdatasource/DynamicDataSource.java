@@ -1,11 +1,16 @@
 package ixrano.platform6.core.dao.dynamicdatasource;
 
+import ixrano.platform6.core.spring.SpringFactory;
+
 import javax.sql.DataSource;
 
 import org.springframework.jdbc.datasource.lookup.AbstractRoutingDataSource;
+import org.springframework.jdbc.datasource.lookup.DataSourceLookup;
 
 /**
- * Routes to the database named by Dbs on this thread, the default one when none is set.
+ * Routes to the database named by Dbs on this thread, the default one when none is set. A name
+ * that is not a target of its own is asked of the DataSourceLookup bean (the registry of
+ * databases), which fails for a name it does not know.
  */
 public class DynamicDataSource extends AbstractRoutingDataSource {
     @Override
@@ -21,7 +26,7 @@ public class DynamicDataSource extends AbstractRoutingDataSource {
         }
         DataSource target = getResolvedDataSources().get(key);
         if (target == null) {
-            throw new IllegalStateException("no database is registered under " + key);
+            target = SpringFactory.getBean(DataSourceLookup.class).getDataSource((String) key);
         }
         return target;
     }

@@ -72,7 +72,7 @@ public class DataBaseServiceImpl implements DataBaseService {
 				PojoUtil.copyProperties(dataBase,ds,true);
 
 				//写缓存
-				jedis.set(ds.getId()+".dynamic.database", JsonHelper.getInstance().writeValueAsString(ds));
+				jedis.set(dataBase.getId()+".dynamic.database", JsonHelper.getInstance().writeValueAsString(dataBase));
 				size++;
 			} catch (Exception e) {
 				logger.debug(e.getMessage());
