@@ -5,21 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import ixrano.platform6.msystem.connectcenter.database.dto.DataBase;
-import ixrano.platform6.msystem.connectcenter.database.service.DataBaseService;
-
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 public class ConnectDataBaseRestTest extends ConnectTestBase {
     private static final String PATH = "/api/platform6/database/connectDataBaseRest";
-
-    @Autowired
-    private DataBaseService dataBases;
 
     @Before
     public void driver() {
@@ -38,10 +31,7 @@ public class ConnectDataBaseRestTest extends ConnectTestBase {
 
     @Test
     public void openRegisteredConnectionById() throws Exception {
-        DataBase db = new DataBase();
-        db.setIsUsed("1");
-        db.setConnectInfo(connectInfo(database(secondDatabaseUrl(), password())));
-        dataBases.saveDataBase(db);
+        DataBase db = registerDatabase(null, "1", secondDatabaseUrl());
 
         JsonNode opened = post(PATH + "/getConnectByCode/v1/", db.getId()).get("responseBody");
         assertEquals(secondDatabase(), opened.get("catalog").asText());

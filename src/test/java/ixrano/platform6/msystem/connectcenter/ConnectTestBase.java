@@ -1,10 +1,14 @@
 package ixrano.platform6.msystem.connectcenter;
 
+import static org.junit.Assert.assertEquals;
+
 import ixrano.platform6.api.syslookup.SysLookupAPI;
 import ixrano.platform6.api.syslookup.dto.LookupDTO;
 import ixrano.platform6.api.syslookup.dto.LookupTypeDTO;
 import ixrano.platform6.core.properties.PlatformProperties;
 import ixrano.platform6.core.redis.JedisSentinelPool;
+import ixrano.platform6.msystem.connectcenter.database.dto.DataBase;
+import ixrano.platform6.msystem.connectcenter.database.service.DataBaseService;
 import ixrano.platform6.msystem.lookup.lookuptype.service.LookupService;
 import ixrano.platform6.msystem.lookup.lookuptype.service.LookupTypeService;
 import ixrano.platform6.test.SpringTestBase;
@@ -52,6 +56,8 @@ public abstract class ConnectTestBase extends SpringTestBase {
     private LookupService lookups;
     @Autowired
     protected JedisSentinelPool jedisPool;
+    @Autowired
+    protected DataBaseService dataBases;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -91,6 +97,7 @@ public abstract class ConnectTestBase extends SpringTestBase {
         } else {
             answer = JSON.writeValueAsString(request);
         }
+        exchange.getResponseHeaders().set("Content-Type", path.startsWith("/soap") ? "text/xml; charset=utf-8" : "application/json");
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -122,6 +129,18 @@ public abstract class ConnectTestBase extends SpringTestBase {
         info.put("userName", PlatformProperties.getProperty("jdbc.username"));
         info.put("passWord", password);
         return info;
+    }
+
+    /**
+     * Registers the database at that URL (as the test user) under the connect-type node.
+     */
+    protected DataBase registerDatabase(String classId, String isUsed, String url) throws Exception {
+        DataBase db = new DataBase();
+        db.setClassId(classId);
+        db.setIsUsed(isUsed);
+        db.setConnectInfo(connectInfo(database(url, password())));
+        assertEquals(1, dataBases.saveDataBase(db));
+        return db;
     }
 
     /**

@@ -11,31 +11,20 @@ import ixrano.platform6.core.rest.msg.PageParameter;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
 import ixrano.platform6.msystem.connectcenter.database.dto.DataBase;
-import ixrano.platform6.msystem.connectcenter.database.service.DataBaseService;
+import ixrano.platform6.msystem.connectcenter.database.service.impl.DataBaseServiceImpl;
 
 import java.net.URLEncoder;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import redis.clients.jedis.ShardedJedis;
+
 public class DataBaseServiceTest extends ConnectTestBase {
-    @Autowired
-    private DataBaseService dataBases;
-
-    private DataBase register(String classId, String isUsed, String url) throws Exception {
-        DataBase db = new DataBase();
-        db.setClassId(classId);
-        db.setIsUsed(isUsed);
-        db.setConnectInfo(connectInfo(database(url, password())));
-        assertEquals(1, dataBases.saveDataBase(db));
-        return db;
-    }
-
     @Test
     public void registerReadUpdateAndDeleteWithRedisMirror() throws Exception {
-        DataBase db = register("C" + ComUtil.getId(), "1", secondDatabaseUrl());
+        DataBase db = registerDatabase("C" + ComUtil.getId(), "1", secondDatabaseUrl());
         assertEquals("APP1", db.getSysApplicationId());
         assertEquals(db.getId(), tree(redis(db.getId() + ".dynamic.database")).get("id").asText());
 
@@ -67,9 +56,9 @@ public class DataBaseServiceTest extends ConnectTestBase {
     @Test
     public void searchPagedWithSelfDefinedConditionsAndDecodedConnections() throws Exception {
         String classId = "C" + ComUtil.getId();
-        register(classId, "1", secondDatabaseUrl());
-        register(classId, "0", secondDatabaseUrl());
-        register(classId, "1", mainDatabaseUrl());
+        registerDatabase(classId, "1", secondDatabaseUrl());
+        registerDatabase(classId, "0", secondDatabaseUrl());
+        registerDatabase(classId, "1", mainDatabaseUrl());
 
         QueryReqBean<DataBase> req = new QueryReqBean<>();
         DataBase params = new DataBase();
@@ -96,14 +85,14 @@ public class DataBaseServiceTest extends ConnectTestBase {
 
     @Test
     public void startUpLoadMirrorsDecodedDatabasesInUse() throws Exception {
-        DataBase used = register("C" + ComUtil.getId(), "1", secondDatabaseUrl());
-        DataBase unused = register("C" + ComUtil.getId(), "0", secondDatabaseUrl());
-        try (redis.clients.jedis.ShardedJedis jedis = jedisPool.getResource()) {
+        DataBase used = registerDatabase("C" + ComUtil.getId(), "1", secondDatabaseUrl());
+        DataBase unused = registerDatabase("C" + ComUtil.getId(), "0", secondDatabaseUrl());
+        try (ShardedJedis jedis = jedisPool.getResource()) {
             jedis.del(used.getId() + ".dynamic.database");
             jedis.del(unused.getId() + ".dynamic.database");
         }
 
-        ((ixrano.platform6.msystem.connectcenter.database.service.impl.DataBaseServiceImpl) dataBases).load();
+        ((DataBaseServiceImpl) dataBases).load();
 
         JsonNode mirrored = tree(redis(used.getId() + ".dynamic.database"));
         assertEquals(used.getId(), mirrored.get("id").asText());

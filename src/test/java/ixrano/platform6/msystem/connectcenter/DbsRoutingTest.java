@@ -9,7 +9,6 @@ import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.core.dao.dynamicdatasource.Dbs;
 import ixrano.platform6.msystem.connectcenter.dao.ConnectTypeDao;
 import ixrano.platform6.msystem.connectcenter.database.dto.DataBase;
-import ixrano.platform6.msystem.connectcenter.database.service.DataBaseService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 public class DbsRoutingTest extends ConnectTestBase {
-    @Autowired
-    private DataBaseService dataBases;
     @Autowired
     private ConnectTypeDao connectTypeDao;
 
@@ -32,21 +29,13 @@ public class DbsRoutingTest extends ConnectTestBase {
         Dbs.clear();
     }
 
-    private DataBase register(String url) throws Exception {
-        DataBase db = new DataBase();
-        db.setIsUsed("1");
-        db.setConnectInfo(connectInfo(database(url, password())));
-        dataBases.saveDataBase(db);
-        return db;
-    }
-
     private String database() {
         return jdbc.queryForObject("select database()", String.class);
     }
 
     @Test
     public void daosAndJdbcWorkOnTheRegisteredDatabaseUntilCleared() throws Exception {
-        DataBase db = register(secondDatabaseUrl());
+        DataBase db = registerDatabase(null, "1", secondDatabaseUrl());
         String main = database();
 
         Dbs.setDbType(db.getId());
@@ -73,7 +62,7 @@ public class DbsRoutingTest extends ConnectTestBase {
 
     @Test
     public void unknownOrRemovedDatabaseIsRefused() throws Exception {
-        DataBase db = register(secondDatabaseUrl());
+        DataBase db = registerDatabase(null, "1", secondDatabaseUrl());
         dataBases.deleteDataBaseById(db.getId());
         for (String id : new String[] {"no-such-id", db.getId()}) {
             Dbs.setDbType(id);
