@@ -44,7 +44,7 @@ import redis.clients.jedis.ShardedJedis;
 public abstract class ConnectTestBase extends SpringTestBase {
     protected static final String DRIVER_CODE = "mariadb";
 
-    protected static HttpServer server;
+    private static HttpServer server;
     protected static String base;
     protected static volatile Map<String, String> last;
 

@@ -29,17 +29,17 @@ public class DbsRoutingTest extends ConnectTestBase {
         Dbs.clear();
     }
 
-    private String database() {
+    private String currentDatabase() {
         return jdbc.queryForObject("select database()", String.class);
     }
 
     @Test
     public void daosAndJdbcWorkOnTheRegisteredDatabaseUntilCleared() throws Exception {
         DataBase db = registerDatabase(null, "1", secondDatabaseUrl());
-        String main = database();
+        String main = currentDatabase();
 
         Dbs.setDbType(db.getId());
-        assertEquals(secondDatabase(), database());
+        assertEquals(secondDatabase(), currentDatabase());
         jdbc.execute("create table if not exists sys_connect_type (id varchar(64) primary key, parent_id varchar(64), name varchar(200),"
                 + " created_by varchar(64), creation_date datetime, last_updated_by varchar(64), last_update_date datetime, version bigint)");
         ConnectType type = new ConnectType();
@@ -49,7 +49,7 @@ public class DbsRoutingTest extends ConnectTestBase {
         assertEquals("0", connectTypeDao.selectByPrimaryKey(type.getId()).getParentId());
         Dbs.clear();
 
-        assertEquals(main, database());
+        assertEquals(main, currentDatabase());
         assertNull(connectTypeDao.selectByPrimaryKey(type.getId()));
 
         DataBase change = new DataBase();
@@ -57,7 +57,7 @@ public class DbsRoutingTest extends ConnectTestBase {
         change.setConnectInfo(connectInfo(database(mainDatabaseUrl(), password())));
         dataBases.updateDataBase(change);
         Dbs.setDbType(db.getId());
-        assertEquals(main, database());
+        assertEquals(main, currentDatabase());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class DbsRoutingTest extends ConnectTestBase {
         for (String id : new String[] {"no-such-id", db.getId()}) {
             Dbs.setDbType(id);
             try {
-                database();
+                currentDatabase();
                 throw new AssertionError("an unregistered id is refused");
             } catch (Exception e) {
                 assertTrue(e.getMessage().contains("no database is registered under " + id));
