@@ -32,6 +32,8 @@ CREATE TABLE IF NOT EXISTS sys_role (
     role_code VARCHAR(100),
     role_name VARCHAR(200),
     role_type VARCHAR(10),
+    role_group VARCHAR(100),
+    valid_flag VARCHAR(10),
     sys_application_id VARCHAR(64),
     org_identity VARCHAR(64),
     created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT

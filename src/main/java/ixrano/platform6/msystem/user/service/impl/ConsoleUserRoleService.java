@@ -387,6 +387,7 @@ public class ConsoleUserRoleService implements Serializable {
 				if(userRole.getSysRoleId().equals(sysRoleId)){
 					// 校验科室下是否存在该数据
 					List list = ((ConsoleUserRoleService)SpringFactory.getBean(this.getClass())).getSysUserRolesByUserDeptIdAndRoleId(sysUserId, sysDeptId,sysRoleId);
+					list.remove(userRoleId);
 					if(list.size()>0){
 						throw new RuntimeException("该用户角色关系已经存在");
 					}

@@ -182,6 +182,7 @@ public class UserService
 		{
 			PageHelper.startPage(queryReqBean.getPageParameter());
 			QueryRespBean<UserDTO> queryRespBean = new QueryRespBean<UserDTO>();
+			queryRespBean.setResult(sysUserDao.searchSysUserByPage(sanyuanAPI.sanYuanEnable(), new ArrayList<String>(), queryReqBean.getSearchParams()));
 			return queryRespBean;
 		} catch (Exception e)
 		{
@@ -1418,6 +1419,7 @@ public class UserService
 					sysUserOldPassword.setUserPassword(sysUser.getLoginPassword());
 					sysUserOldPassword.setManagerFlag("1");
 					sysUserOldPassword.setUserModifyDate(d);
+					sysUserOldPasswordService.insertSysUserOldPassword(sysUserOldPassword);
 				} else if (opType == 1)
 				{
 					//设置有效无效
@@ -1446,6 +1448,7 @@ public class UserService
 	}
 
 	@Override
+	@SneakyThrows
 	public void resetAllPassword(int opType, String appId, String orgIdentity)
 	{
 		String sql = "select t.id from sys_user t,sys_user_dept_position a where a.user_id=t.id and a.is_chief_dept='1' and a.org_identity=?";
@@ -1490,6 +1493,7 @@ public class UserService
 					sysUserOldPassword.setUserPassword(sysUser.getLoginPassword());
 					sysUserOldPassword.setManagerFlag("1");
 					sysUserOldPassword.setUserModifyDate(d);
+					sysUserOldPasswordService.insertSysUserOldPassword(sysUserOldPassword);
 				} else if (opType == 1)
 				{
 					//设置有效无效
@@ -1723,7 +1727,7 @@ public class UserService
 	@Override
 	public Map<String, String> changePassword(String usid, String oldpassword, String newPsw, UserDTO user, String appId)
 	{
-		String oldPass = user.getLoginPassword();
+		String oldPass = this.findById(user.getId()).getLoginPassword();
 
 		SysUser dtoUser = new SysUser();
 		dtoUser.setLoginName(user.getLoginName());
