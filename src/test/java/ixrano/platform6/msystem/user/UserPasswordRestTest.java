@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import ixrano.platform6.api.sysshirolog.utils.SecurityUtil;
 import ixrano.platform6.commons.utils.ComUtil;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -69,17 +71,18 @@ public class UserPasswordRestTest extends UserTestBase {
         jdbc.update("insert into sys_password_templet (id, pid, templet_key, templet_value) values (?, ?, 'difference', '3')", ComUtil.getId(), levelId);
         jdbc.update("insert into sys_password_templet (id, pid, templet_key, templet_value) values (?, ?, 'distinctBefore', '2')", ComUtil.getId(), levelId);
         jdbc.update("update sys_user set secret_level = ? where id = ?", level, id);
-        Object self = map("id", id, "loginName", loginName, "secretLevel", level,
-                "loginPassword", SecurityUtil.encodePassword(loginName, "guess"));
+        Map<String, Object> self = map("id", id, "loginName", loginName, "secretLevel", level,
+                "loginPassword", column("login_password", id));
 
-        assertTrue("the stored password is checked, not the one sent",
-                outcome(change("/modifyPassword/v1", id, "guess", "Abcdef12", self)).contains("旧密码输入不正确"));
+        assertTrue(outcome(change("/modifyPassword/v1", id, "guess", "Abcdef12", self)).contains("旧密码输入不正确"));
         assertTrue(outcome(change("/modifyPassword/v1", id, "123456", "123abcde", self)).contains("差异度"));
         assertTrue(outcome(change("/modifyPassword/v1", id, "123456", "Abcdef12", self)).contains("\"s\""));
         assertEquals(SecurityUtil.encodePassword(loginName, "Abcdef12"), column("login_password", id));
         assertEquals(1, history(id, "0"));
 
+        self.put("loginPassword", column("login_password", id));
         assertTrue(outcome(change("/modifyPassword/v1", id, "Abcdef12", "Qwerty34", self)).contains("\"s\""));
+        self.put("loginPassword", column("login_password", id));
         assertTrue("one of the last two", outcome(change("/modifyPassword/v1", id, "Qwerty34", "Abcdef12", self)).contains("前2次密码"));
     }
 

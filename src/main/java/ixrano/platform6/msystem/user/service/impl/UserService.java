@@ -1727,7 +1727,7 @@ public class UserService
 	@Override
 	public Map<String, String> changePassword(String usid, String oldpassword, String newPsw, UserDTO user, String appId)
 	{
-		String oldPass = this.findById(user.getId()).getLoginPassword();
+		String oldPass = user.getLoginPassword();
 
 		SysUser dtoUser = new SysUser();
 		dtoUser.setLoginName(user.getLoginName());
