@@ -11,7 +11,6 @@ CREATE TABLE IF NOT EXISTS sys_dept (
     dept_pin_yin VARCHAR(255),
     valid_flag VARCHAR(255),
     order_by DECIMAL(20,4),
-    responsible_dept_id VARCHAR(64),
     created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT
 );
 

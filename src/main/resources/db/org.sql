@@ -9,6 +9,7 @@ CREATE TABLE IF NOT EXISTS sys_org (
     valid_flag VARCHAR(255),
     attribute01 VARCHAR(255),
     order_by DECIMAL(20,4),
+    responsible_dept_id VARCHAR(64),
     created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT
 );
 

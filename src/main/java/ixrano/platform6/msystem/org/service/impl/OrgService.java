@@ -436,15 +436,8 @@ public class OrgService implements Serializable, IOrgService {
             sysOrg.setOrgIdentity(getOrgIdentityByOrgId(sysOrg.getParentOrgId()));
         }
         try {
+            // insertSysOrg also writes the zh_CN translation row.
             insertSysOrg(sysOrg);
-            SysOrgTl sysOrgTl = new SysOrgTl();
-            // 设置默认属性
-            PojoUtil.copyProperties(sysOrgTl, bean);
-            // 覆盖字段
-            sysOrgTl.setSysOrgId(sysOrg.getId());
-            sysOrgTl.setSysLanguageCode("zh_CN");
-            sysOrgTl.setId(ComUtil.getId());
-            serviceTl.insertSysOrgTl(sysOrgTl);
         } catch (Exception e) {
             // Any failure is rethrown with a generic message and without the cause.
             throw new Exception("保存失败！请详看错误日志");
@@ -694,7 +687,7 @@ public class OrgService implements Serializable, IOrgService {
         List<SysDept> allList = getAllList();
         for (SysDept sysDept : allList) {
             if (sysDept != null) {
-                if (sysDept.getOrgId().equals(orgId)) {
+                if (orgId.equals(sysDept.getOrgId())) {
                     list.add(sysDept);
                 }
             }
