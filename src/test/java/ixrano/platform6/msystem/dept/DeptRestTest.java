@@ -93,6 +93,10 @@ public class DeptRestTest extends SpringTestBase {
         String moved = save(orgId, first, "三组");
         String below = save(orgId, moved, "四组");
 
+        post(BASE + "/updateSensitive/v1", map("id", below, "deptName", "六组"));
+        assertEquals(first + "/" + moved, dept(below).get("deptIndexTreeNo").asText());
+        assertEquals(3, dept(below).get("deptLevel").asInt());
+
         JsonNode updated = post(BASE + "/updateSensitive/v1", map("id", moved, "deptName", "五组", "parentDeptId", second));
         assertEquals(updated.toString(), 1, updated.get("responseBody").asInt());
         JsonNode after = dept(moved);

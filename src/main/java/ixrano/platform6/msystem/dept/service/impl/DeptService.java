@@ -285,8 +285,8 @@ public class DeptService implements Serializable,IDeptService {
 			}
 
 			// 同时需要更新对应的子部门的信息
-			// 更改了部门，组织DeptIndexTree
-			if (!StringUtils.equals(dto.getParentDeptId(), old.getParentDeptId())) {
+			// 更改了部门，组织DeptIndexTree (a dto without a parent keeps the stored one)
+			if (dto.getParentDeptId() != null && !StringUtils.equals(dto.getParentDeptId(), old.getParentDeptId())) {
 				SysDept parentDept = this.querySysDeptByPrimaryKey(dto.getParentDeptId());
 				if (StringUtils.equals(dto.getParentDeptId(), "-1") || parentDept == null) { // 顶级
 					dto.setDeptIndexTreeNo("");
