@@ -63,9 +63,10 @@ public class DeptRestTest extends SpringTestBase {
         JsonNode byName = search("/search/v1/", map("orgId", orgId, "deptName", "测试"), null);
         assertEquals(1, byName.size());
         assertEquals("测试组", byName.get(0).get("deptName").asText());
-        JsonNode byKeyword = post(BASE + "/searchAllByCondition/v1", map("orgId", orgId, "keyword", "kfz")).get("responseBody");
+        JsonNode byKeyword = post(BASE + "/searchAllByCondition/v1", map("deptId", top, "keyword", "kfz")).get("responseBody");
         assertEquals(1, byKeyword.size());
         assertEquals("开发组", byKeyword.get(0).get("deptName").asText());
+        assertEquals(1, post(BASE + "/searchAllByCondition/v1", map("deptId", top, "page", 2, "rows", 1)).get("responseBody").size());
     }
 
     @Test
