@@ -1,4 +1,5 @@
--- System messages: the message body and one receipt per receiver.
+-- System messages: the message body (broadcast_flag 1: to everyone) and one receipt per receiver
+-- (state 0 unread, 1 read, 2 deleted).
 
 CREATE TABLE IF NOT EXISTS sys_msg_body (
     id VARCHAR(64) NOT NULL PRIMARY KEY,
@@ -24,6 +25,7 @@ CREATE TABLE IF NOT EXISTS sys_msg_recv (
     recv_user VARCHAR(255),
     recv_date DATETIME,
     state VARCHAR(10),
-    disappear_date DATETIME,
-    created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT
+    created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT,
+    KEY idx_sys_msg_recv_body (body_id),
+    KEY idx_sys_msg_recv_user (recv_user)
 );
