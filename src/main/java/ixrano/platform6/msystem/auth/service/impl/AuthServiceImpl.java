@@ -862,7 +862,7 @@ public class AuthServiceImpl implements AuthService
                     MenuDto menu = menuAPI.builder().invalid().allShow().menuAndRes().langCode(languageCode).getById(resource.getParentId());
                     if (menu == null)
                     {
-                        MenuPortletDto portlet = portalAPI.builder().invalid().langCode(languageCode).getById(resourceId);
+                        MenuPortletDto portlet = portalAPI.builder().invalid().langCode(languageCode).getById(resource.getParentId());
                         strBuilder.append("门户小页【" + portlet.getMenuName() + "】页面上的组件【" + resource.getKey() + "】");
                     } else
                     {
@@ -901,7 +901,7 @@ public class AuthServiceImpl implements AuthService
             }
             else
             {
-                returnNUll();
+                return returnNUll();
             }
             strBuilder.append("上的访问权限");
 
@@ -1078,7 +1078,7 @@ public class AuthServiceImpl implements AuthService
             }
             else
             {
-                returnNUll();
+                return returnNUll();
             }
             strBuilder.append("上的访问权限");
 

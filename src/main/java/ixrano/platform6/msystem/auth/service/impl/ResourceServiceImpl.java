@@ -123,7 +123,8 @@ public class ResourceServiceImpl implements ResourceService {
                 List<String> aclIds = accessDao.findIdByResId(sysResource.getId());
                 String[] aclIdArr = null;
                 aclIdArr = aclIds.toArray(new String[0]);
-                authService.doDelRdugpAuths(param,aclIdArr);
+                // doDelRdugpAuths reads a fourth part, the log language.
+                authService.doDelRdugpAuths(param + "-zh_CN",aclIdArr);
                 SysLogUtil.log4Delete(sysResource);
             }
         }
@@ -161,8 +162,8 @@ public class ResourceServiceImpl implements ResourceService {
             // Read before deleting so the log receives the removed record.
             res = resourceDao.getById(id);
             resourceDao.deleteById(id);
-            // ACL entries targeting the resource go with it.
-            accessDao.deleteBytargetId(id);
+            // ACL entries on the resource go with it.
+            for (String aclId : accessDao.findIdByResId(id)) accessDao.deleteById(aclId);
             SysLogUtil.log4Delete(res);
         }
         return ids.length;
@@ -242,7 +243,7 @@ public class ResourceServiceImpl implements ResourceService {
         if(res!=null) {
             resourceDao.deleteById(menu.getId());
 
-            accessDao.deleteBytargetId(menu.getId());
+            for (String aclId : accessDao.findIdByResId(menu.getId())) accessDao.deleteById(aclId);
             ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).deleteRes(res.getId());
             SysLogUtil.log4Delete(res);
         }
@@ -327,13 +328,14 @@ public class ResourceServiceImpl implements ResourceService {
         SysResource res = resourceDao.getById(menu.getId());
         // Unlike the menu handler, delete and ACL cleanup run whether or not a row was found.
         resourceDao.deleteById(menu.getId());
-        accessDao.deleteBytargetId(menu.getId());
+        for (String aclId : accessDao.findIdByResId(menu.getId())) accessDao.deleteById(aclId);
         SysLogUtil.log4Delete(res);
     }
     
     /**
      * Removes every Redis key containing PLATFORM6_PERMISS_USERID, then those starting with
-     * PLATFORM6_PERMISS_USERID_PORTAL. A pipeline is used only outside cluster mode.
+     * PLATFORM6_PERMISS_USERID_PORTAL. The keys are read first; a pipeline, used only outside
+     * cluster mode, then carries the deletes.
      */
     protected void refulshSecodCache() {
     	redisTemplate.execute(new RedisCallback<Void>() {
@@ -342,19 +344,18 @@ public class ResourceServiceImpl implements ResourceService {
             public Void doInRedis(RedisConnection jedis) {
                 // 非集群时使用管道批量删除用户权限缓存
                 try {
+                    Set<byte[]> keys = jedis.keys("*PLATFORM6_PERMISS_USERID*".getBytes());
+                    Set<byte[]> portalKeys = jedis.keys("PLATFORM6_PERMISS_USERID_PORTAL*".getBytes());
+                    // keys answers null inside a pipeline, so the pipeline opens after both reads.
                     if (!JedisPipelineUtil.isRedisCluster()) {
                         jedis.openPipeline();
                     }
-                    Set<byte[]> keys = jedis.keys("*PLATFORM6_PERMISS_USERID*".getBytes());
-                    // keys can return null, for example while a pipeline is open, hence the
-                    // checks.
                     if (keys != null) {
                         for (final byte[] defaultKey : keys) {
                             jedis.del(defaultKey);
                         }
                     }
                     // 门户用户权限缓存单独删除
-                    Set<byte[]> portalKeys = jedis.keys("PLATFORM6_PERMISS_USERID_PORTAL*".getBytes());
                     if (portalKeys != null) {
                         for (final byte[] portalKey : portalKeys) {
                             jedis.del(portalKey);
