@@ -1026,9 +1026,9 @@ public class AuthServiceImpl implements AuthService
                 case 2: strBuilder.append("移除"); break;
             }
             SysResource resource = resourceDao.getById(sysAccesscontrol.getResoureId());
-            // Only MENU resources get a resource part. For others, the text goes straight from the
-            // action to the target.
-            if (Objects.equal(resource.getType(), "MENU"))
+            // Only MENU resources get a resource part. For others, or a resource already deleted,
+            // the text goes straight from the action to the target.
+            if (resource != null && Objects.equal(resource.getType(), "MENU"))
             {
                 MenuDto menu = menuAPI.builder().invalid().allShow().menuAndRes().langCode(languageCode).getById(resourceId);
                 if (menu == null)
