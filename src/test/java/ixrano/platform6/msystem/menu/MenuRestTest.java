@@ -2,6 +2,7 @@ package ixrano.platform6.msystem.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,7 @@ public class MenuRestTest extends MenuTestBase {
     }
 
     @Test
-    public void menusMadeThroughTheApiAreMirroredAsResourcesAndFlushPermissions() throws Exception {
+    public void menusMadeThroughTheApiAreMirroredAndTakeNoUsedCodeOrOldId() throws Exception {
         redisTemplate.opsForValue().set("PLATFORM6_PERMISS_USERID_u1", "x");
         redisTemplate.opsForValue().set("PLATFORM6_PERMISS_USERID_PORTAL_u1", "x");
         String root = apiMenu("-1", "1", "后台", null);
@@ -61,6 +62,15 @@ public class MenuRestTest extends MenuTestBase {
         } catch (ForbiddenOptException expected) {
             assertTrue(expected.getMessage().contains(again.getMenuCode()));
         }
+        // Nor is an id of the old menus (sys_menu): the insert draws another.
+        String oldId = ComUtil.getId();
+        jdbc.update("insert into sys_menu (id, code) values (?, ?)", oldId, "old" + oldId);
+        again.setId(oldId);
+        again.setMenuCode("c" + ComUtil.getId());
+        menuAPI.builder().insertMenu(again);
+        assertNotEquals(oldId, again.getId());
+        assertEquals(0, count("select count(*) from sys_menu_directory where id = ?", oldId));
+        assertEquals(1, count("select count(*) from sys_menu_directory where id = ?", again.getId()));
     }
 
     @Test
