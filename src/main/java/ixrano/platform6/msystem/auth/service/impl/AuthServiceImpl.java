@@ -862,7 +862,7 @@ public class AuthServiceImpl implements AuthService
                     MenuDto menu = menuAPI.builder().invalid().allShow().menuAndRes().langCode(languageCode).getById(resource.getParentId());
                     if (menu == null)
                     {
-                        MenuPortletDto portlet = portalAPI.builder().invalid().langCode(languageCode).getById(resourceId);
+                        MenuPortletDto portlet = portalAPI.builder().invalid().langCode(languageCode).getById(resource.getParentId());
                         strBuilder.append("门户小页【" + portlet.getMenuName() + "】页面上的组件【" + resource.getKey() + "】");
                     } else
                     {
@@ -901,7 +901,7 @@ public class AuthServiceImpl implements AuthService
             }
             else
             {
-                returnNUll();
+                return returnNUll();
             }
             strBuilder.append("上的访问权限");
 
@@ -1026,9 +1026,9 @@ public class AuthServiceImpl implements AuthService
                 case 2: strBuilder.append("移除"); break;
             }
             SysResource resource = resourceDao.getById(sysAccesscontrol.getResoureId());
-            // Only MENU resources get a resource part. For others, the text goes straight from the
-            // action to the target.
-            if (Objects.equal(resource.getType(), "MENU"))
+            // Only MENU resources get a resource part. For others, or a resource already deleted,
+            // the text goes straight from the action to the target.
+            if (resource != null && Objects.equal(resource.getType(), "MENU"))
             {
                 MenuDto menu = menuAPI.builder().invalid().allShow().menuAndRes().langCode(languageCode).getById(resourceId);
                 if (menu == null)
@@ -1078,7 +1078,7 @@ public class AuthServiceImpl implements AuthService
             }
             else
             {
-                returnNUll();
+                return returnNUll();
             }
             strBuilder.append("上的访问权限");
 
