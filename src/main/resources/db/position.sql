@@ -12,5 +12,6 @@ CREATE TABLE IF NOT EXISTS sys_position_tl (
     sys_language_code VARCHAR(255),
     position_name VARCHAR(255),
     position_desc VARCHAR(255),
-    created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT
+    created_by VARCHAR(64), creation_date DATETIME, last_updated_by VARCHAR(64), last_update_date DATETIME, version BIGINT,
+    UNIQUE KEY uk_sys_position_tl_language (sys_position_id, sys_language_code)
 );

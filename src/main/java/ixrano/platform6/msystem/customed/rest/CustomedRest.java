@@ -352,7 +352,7 @@ public class CustomedRest
       throws Exception
   {
     ResponseMsg<QueryRespBean<Customed>> msg = new ResponseMsg<QueryRespBean<Customed>>();
-    QueryRespBean<Customed> queryRespBean = service.searchSysCustomedByPage(queryReqBean, "", SessionHelper.getCurrentOrgIdentity());
+    QueryRespBean<Customed> queryRespBean = service.searchSysCustomedByPage(queryReqBean, SessionHelper.getCurrentOrgIdentity(), "");
     msg.setResponseBody(queryRespBean);
 
     return msg;

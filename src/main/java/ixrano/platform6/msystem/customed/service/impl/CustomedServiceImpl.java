@@ -676,13 +676,13 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 		{
            //删除用户群组关系表相关内容
 			userGroupService.deleteUserGroupByGroupId(groupId);
+			//删除sys_group表的内容
+			groupService.deleteSysGroupById(groupId);
 			// 删除sys_group_tl表内容
 			SysGroupTl sysGroupTl = searchSysGroupTl(groupId,currentLanguageCode);
 			if (null != sysGroupTl) {
 			    groupTlService.deleteSysGroupTlById(sysGroupTl.getId());
 			}
-			//删除sys_group表的内容
-			groupService.deleteSysGroupById(groupId);
 		}
 		
 		List<Customed> dataList=searchSysCustomedByUserIdAndKey(userId,"PLATFORM_PERSONALGROUP",appId);

@@ -213,9 +213,10 @@ public class GroupService implements Serializable, IGroupService {
             // its translation row to still exist.
             SysLogUtil.log4Delete(findById(id));
             int ret = sysGroupDao.deleteSysGroupById(id);
-            // Only the zh_CN translation is removed, then every user membership of the group.
-            sysgroupTlService.deleteSysGroupTlByGroupgId(id,"zh_CN");
+            // Every user membership of the group is removed (its delete log reads the group's
+            // name), then only the zh_CN translation.
             sysusergroupservice.deleteUserGroupByGroupId(id);
+            sysgroupTlService.deleteSysGroupTlByGroupgId(id,"zh_CN");
             return ret;
         } catch (Exception e) {
             LOGGER.error("deleteSysGroupById出错：", e);

@@ -101,8 +101,12 @@ public class RoleServiceImpl implements IRoleService {
 					}
 					dataListResult.add(sysRole);
 				}
+				// The page keeps the totals of the query, less the roles left out of this page.
+				dataListResult.setPageNum(dataList.getPageNum());
+				dataListResult.setPageSize(dataList.getPageSize());
+				dataListResult.setTotal(dataList.getTotal() - (result.size() - dataListResult.size()));
 				queryRespBean = new QueryRespBean<SysRole>();
-				queryRespBean.setResult(dataList);
+				queryRespBean.setResult(dataListResult);
 
 
 		} catch (Exception e) {
@@ -282,13 +286,11 @@ public class RoleServiceImpl implements IRoleService {
 			}
 			// The role is re-read so the delete log records its full stored state.
 			SysLogUtil.log4Delete(findById(id));//记录删除日志
+			// User-role links are removed before the role row, whose name their delete log reads.
+			// Single quotes are doubled so the id stays inside the SQL string literal.
+			//删除该角色与用户的关联关系
+			sysUserRoleService.deleteSysUserRoleByCondition(" where sys_role_id='" + id.replace("'", "''") + "'");
 			int count = sysRoleDao.deleteSysRoleById(id);
-			// User-role links are removed only when a role row was actually deleted. Single quotes
-			// are doubled so the id stays inside the SQL string literal.
-			if (count > 0) {
-				//删除该角色与用户的关联关系
-				sysUserRoleService.deleteSysUserRoleByCondition(" where sys_role_id='" + id.replace("'", "''") + "'");
-			}
 			return count;
 		} catch (Exception e) {
 			LOGGER.error("deleteSysRoleById出错：", e);
@@ -388,7 +390,7 @@ public class RoleServiceImpl implements IRoleService {
 	public int deleteRoleuser(String[] ids,String roleId,String applicationId) {
 		for (String id : ids) {
 			//根据ID删除用户与角色关系
-			sysUserRoleService.deleteUserRole(id);
+			sysUserRoleService.deleteUserRole(id, roleId, applicationId);
 		}
 
 		return ids.length;
