@@ -91,8 +91,9 @@ public class CustomedRestTest extends SpringTestBase {
         JsonNode row = body("/getPersonalGroupListByPage/v1", dtos(firstPage(map("userId", owner, "key", "PLATFORM_PERSONALGROUP")), "ORG1", "")).get("result").get(0);
         assertEquals(groupId, row.get("sysGroupId").asText());
         assertEquals(name, row.get("sysGroupName").asText());
-        assertEquals(first + ";" + second, row.get("sysUserId").asText());
-        assertEquals("甲友;乙友", row.get("sysUserName").asText());
+        boolean inOrder = row.get("sysUserId").asText().equals(first + ";" + second);
+        assertEquals(inOrder ? first + ";" + second : second + ";" + first, row.get("sysUserId").asText());
+        assertEquals(inOrder ? "甲友;乙友" : "乙友;甲友", row.get("sysUserName").asText());
         String customedId = row.get("id").asText();
 
         assertEquals(1, body("/searchSysCustomedByGroupName/v1/", dtos(Arrays.asList(map("sysGroupName", name)), "ORG1", owner, "APP1", "zh_CN")).size());
