@@ -70,10 +70,9 @@ public class GroupServiceTest extends SpringTestBase {
 
         CommonSelectConditionVo condition = new CommonSelectConditionVo();
         condition.setKeyword(name);
-        condition.setAppId("APP1");
         assertEquals(Arrays.asList(id), ids(groupService.searchSysGroupByCondition(firstPage(condition)).getResult()));
         assertEquals(Arrays.asList(id), ids(groupService.searchAllByCondition(condition)));
-        condition.setIds(Arrays.asList(id));
+        condition.setGroupId(id);
         assertEquals(Arrays.asList(id), ids(groupService.searchInitSysGroup(condition)));
 
         SysGroup rename = new SysGroup();

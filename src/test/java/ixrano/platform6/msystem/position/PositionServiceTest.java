@@ -63,11 +63,10 @@ public class PositionServiceTest extends SpringTestBase {
 
         CommonSelectConditionVo condition = new CommonSelectConditionVo();
         condition.setKeyword(name);
-        condition.setOrgIdentity("ORG1");
         assertEquals(Arrays.asList(id), ids(positionService.searchSysPositionByCondition(firstPage(condition)).getResult()));
         assertEquals(Arrays.asList(id), ids(positionService.searchAllByCondition(condition)));
         assertTrue(positionService.searchInitSysPosition(condition).isEmpty());
-        condition.setIds(Arrays.asList(id));
+        condition.setPositionId(id);
         assertEquals(Arrays.asList(id), ids(positionService.searchInitSysPosition(condition)));
 
         SysPosition rename = new SysPosition();

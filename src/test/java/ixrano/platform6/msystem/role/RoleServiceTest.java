@@ -121,12 +121,15 @@ public class RoleServiceTest extends SpringTestBase {
 
                 List<String> shown = mode ? Arrays.asList(plain) : Arrays.asList(sanyuanId, plain);
                 assertEquals(shown.size(), roleService.searchSysRoleByPagebyAppId(firstPage(byApp), null).getResult().size());
+                jdbc.update("update sys_role set role_name = ? where sys_application_id = ?", "名" + app, app);
                 CommonSelectConditionVo condition = new CommonSelectConditionVo();
-                condition.setAppId(app);
+                condition.setKeyword(app);
                 assertEquals(shown.size(), roleService.searchSysRoleByCondition(firstPage(condition)).getResult().size());
                 assertEquals(shown.size(), roleService.searchAllByCondition(condition).size());
-                condition.setIds(Arrays.asList(sanyuanId, plain));
-                assertEquals(shown.size(), roleService.searchInitSysRole(condition).size());
+                condition.setRows(1);
+                assertEquals(1, roleService.searchAllByCondition(condition).size());
+                condition.setRoleId(sanyuanId);
+                assertEquals(mode ? 0 : 1, roleService.searchInitSysRole(condition).size());
                 return null;
             });
         }

@@ -2,20 +2,52 @@ package ixrano.platform6.api.sysuser.dto;
 
 import ixrano.platform6.core.domain.BeanDTO;
 
-import java.util.List;
-
 /**
- * The conditions of a user picker's search.
+ * The conditions of a user picker's search: the department, group, role or position whose users
+ * are listed, a key word on their names, and the page (1-based) of rows to list when rows is set.
  */
 public class CommonSelectConditionVo extends BeanDTO {
     private static final long serialVersionUID = 1L;
 
-    /** Part of a name (position, group, role) to look for. */
+    private String deptId;
+    private String groupId;
+    private String roleId;
+    private String positionId;
     private String keyword;
-    private String orgIdentity;
-    private String appId;
-    /** The chosen rows a picker shows at first (the searchInit… statements). */
-    private List<String> ids;
+    private Integer page;
+    private Integer rows;
+
+    public String getDeptId() {
+        return deptId;
+    }
+
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
 
     public String getKeyword() {
         return keyword;
@@ -25,27 +57,19 @@ public class CommonSelectConditionVo extends BeanDTO {
         this.keyword = keyword;
     }
 
-    public String getOrgIdentity() {
-        return orgIdentity;
+    public Integer getPage() {
+        return page;
     }
 
-    public void setOrgIdentity(String orgIdentity) {
-        this.orgIdentity = orgIdentity;
+    public void setPage(Integer page) {
+        this.page = page;
     }
 
-    public String getAppId() {
-        return appId;
+    public Integer getRows() {
+        return rows;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
-    public List<String> getIds() {
-        return ids;
-    }
-
-    public void setIds(List<String> ids) {
-        this.ids = ids;
+    public void setRows(Integer rows) {
+        this.rows = rows;
     }
 }
