@@ -1,5 +1,6 @@
 package ixrano.platform6.msystem.sync.rest;
 
+import ixrano.platform6.core.dao.dynamicdatasource.Dbs;
 import ixrano.platform6.core.rest.msg.Muti3Bean;
 import ixrano.platform6.core.rest.msg.ResponseMsg;
 import ixrano.platform6.core.rest.resteasy.RestEasyController;
@@ -34,7 +35,8 @@ public class SysSyncRest {
     private SysSyncUtils sysSyncUtils;
 
     // Passes dto1 as the datasource id, dto2 as the sync data map and dto3 as the app id to
-    // syncData. The reply is always an empty ResponseMsg. Exceptions from syncData propagate.
+    // syncData. The reply is always an empty ResponseMsg. Exceptions from syncData propagate,
+    // after the thread is switched back to its own database.
     @POST
     @javax.ws.rs.Path("/doSyncData/v1")
     @Produces("application/json")
@@ -43,7 +45,11 @@ public class SysSyncRest {
         String datasource_id = data.getDto1();
         Map<String, String> syncData = data.getDto2();
         String appId = data.getDto3();
-        sysSyncUtils.syncData(datasource_id,syncData,appId);
+        try {
+            sysSyncUtils.syncData(datasource_id,syncData,appId);
+        } finally {
+            Dbs.clear();
+        }
         ResponseMsg<Void> responseMsg = new ResponseMsg<Void>();
         return responseMsg;
     }

@@ -315,7 +315,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 			JedisSentinelPool pool = (JedisSentinelPool) SpringFactory.getBean("jedisSentinelPool");
 			DistributedLock lock = new DistributedLock(redisTemplate);
 			reqId = UUID.randomUUID().toString();
-			while (!lock.tryGetDistributedLock(autoCode, reqId, 10 * 1000)) {//获取锁10秒
+			while (!lock.tryGetDistributedLock(sysAutoCode.getCode(), reqId, 10 * 1000)) {//获取锁10秒
 				try {
 					Thread.sleep(10);//若锁占用则等待10毫秒继续获取锁
 				} catch (InterruptedException e) {
@@ -329,7 +329,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 			} catch (Exception e) {
 				throw new RuntimeException(e.getMessage());
 			} finally {
-				lock.releaseDistributedLock(autoCode, reqId);
+				lock.releaseDistributedLock(sysAutoCode.getCode(), reqId);
 			}
 			return map;
 		}
@@ -800,7 +800,6 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 				}
 
 				serialCodeCoverFlag = autoIncreaseFlag;
-				break;
 			} else if (AutoIncrease.YES.getValue().equals(autoIncreaseFlag)
 					&& !SegmentType.SERIAL_CODE.getValue().equals(segmentType)) {//classCode,functionCode,dateCode
 				autoIncreaseCode = autoIncreaseCode + autoCodeValueArray[i] + CODE_VALUE_SEPARATOR;
