@@ -3,11 +3,6 @@ package ixrano.platform6.msystem.autocode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import ixrano.platform6.api.syslookup.dto.LookupDTO;
-import ixrano.platform6.api.syslookup.dto.LookupTypeDTO;
-import ixrano.platform6.msystem.lookup.lookuptype.service.LookupService;
-import ixrano.platform6.msystem.lookup.lookuptype.service.LookupTypeService;
-
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,16 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 public class AutoCodeRuleRestTest extends AutoCodeTestBase {
-    @Autowired
-    private LookupTypeService lookupTypes;
-    @Autowired
-    private LookupService lookups;
-
     private static Map<String, Object> query(Map<String, Object> params) {
         Map<String, Object> query = new LinkedHashMap<>();
         query.put("searchParams", params);
@@ -48,18 +37,7 @@ public class AutoCodeRuleRestTest extends AutoCodeTestBase {
     @Test
     public void ruleWithSegmentsIsSavedFoundAndDeletedWithItsValues() throws Exception {
         String lookupType = freshCode();
-        LookupTypeDTO type = new LookupTypeDTO();
-        type.setLookupType(lookupType);
-        type.setLookupTypeName("密级");
-        type.setSysLanguageCode("zh_CN");
-        String typeId = lookupTypes.insertSysLookupType(type);
-        LookupDTO item = new LookupDTO();
-        item.setSysLookupTypeId(typeId);
-        item.setLookupCode("K1");
-        item.setLookupName("秘密");
-        item.setDisplayOrder(1);
-        item.setSysLanguageCode("zh_CN");
-        lookups.insertSysLookup(item);
+        String typeId = newLookupType(lookupType);
 
         String code = freshCode();
         String id = saveRule(code, segment("CLASSIF_CODE", lookupType, "Y"), segment("FIXED_CODE", "-", "N"),

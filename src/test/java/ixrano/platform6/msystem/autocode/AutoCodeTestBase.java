@@ -2,7 +2,11 @@ package ixrano.platform6.msystem.autocode;
 
 import static org.junit.Assert.assertEquals;
 
+import ixrano.platform6.api.syslookup.dto.LookupDTO;
+import ixrano.platform6.api.syslookup.dto.LookupTypeDTO;
 import ixrano.platform6.commons.utils.ComUtil;
+import ixrano.platform6.msystem.lookup.lookuptype.service.LookupService;
+import ixrano.platform6.msystem.lookup.lookuptype.service.LookupTypeService;
 import ixrano.platform6.test.SpringTestBase;
 
 import java.util.ArrayList;
@@ -11,14 +15,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Code rules for the autocode tests: segments as a client sends them, a rule saved through
- * saveCascade, and calls of the rule endpoints with positional dto1…dtoN bodies.
+ * saveCascade, calls of the rule endpoints with positional dto1…dtoN bodies, and a lookup type
+ * for dictionary segments.
  */
 public abstract class AutoCodeTestBase extends SpringTestBase {
     protected static final String BASE = "/api/platform6/sysautocode/SysAutoCodeManageRest";
+
+    @Autowired
+    private LookupTypeService lookupTypes;
+    @Autowired
+    private LookupService lookups;
 
     protected static Map<String, Object> segment(String type, String value, String increase) {
         Map<String, Object> segment = new LinkedHashMap<>();
@@ -75,5 +87,24 @@ public abstract class AutoCodeTestBase extends SpringTestBase {
 
     protected int rows(String table, String ruleId) {
         return jdbc.queryForObject("select count(*) from " + table + " where sys_auto_code_id = ?", Integer.class, ruleId);
+    }
+
+    /**
+     * A lookup type of that code named 密级 (in zh_CN) with the one item K1 秘密; returns its id.
+     */
+    protected String newLookupType(String lookupType) {
+        LookupTypeDTO type = new LookupTypeDTO();
+        type.setLookupType(lookupType);
+        type.setLookupTypeName("密级");
+        type.setSysLanguageCode("zh_CN");
+        String typeId = lookupTypes.insertSysLookupType(type);
+        LookupDTO item = new LookupDTO();
+        item.setSysLookupTypeId(typeId);
+        item.setLookupCode("K1");
+        item.setLookupName("秘密");
+        item.setDisplayOrder(1);
+        item.setSysLanguageCode("zh_CN");
+        lookups.insertSysLookup(item);
+        return typeId;
     }
 }
