@@ -2,20 +2,16 @@ package ixrano.platform6.msystem.sync;
 
 import static org.junit.Assert.assertEquals;
 
-import ixrano.platform6.api.syslookup.dto.LookupDTO;
-import ixrano.platform6.api.syslookup.dto.LookupTypeDTO;
+import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.core.dao.dynamicdatasource.Dbs;
 import ixrano.platform6.msystem.connectcenter.ConnectTestBase;
 import ixrano.platform6.msystem.connectcenter.database.dto.DataBase;
-import ixrano.platform6.msystem.lookup.lookuptype.service.LookupService;
-import ixrano.platform6.msystem.lookup.lookuptype.service.LookupTypeService;
 
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
@@ -24,11 +20,6 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
  */
 public class SysSyncRestTest extends ConnectTestBase {
     private static final String SYNC = "/api/platform6/sys/sync/doSyncData/v1";
-
-    @Autowired
-    private LookupTypeService lookupTypes;
-    @Autowired
-    private LookupService lookups;
 
     private DataBase target;
 
@@ -62,19 +53,16 @@ public class SysSyncRestTest extends ConnectTestBase {
 
     @Test
     public void lookupTypesWithTheirItemsAndTranslationsAreInsertedThenUpdated() throws Exception {
-        LookupTypeDTO type = new LookupTypeDTO();
-        type.setLookupType("SYNC" + System.nanoTime());
-        type.setLookupTypeName("同步类型");
-        type.setSysLanguageCode("zh_CN");
-        String typeId = lookupTypes.insertSysLookupType(type);
-        LookupDTO item = new LookupDTO();
-        item.setSysLookupTypeId(typeId);
-        item.setLookupCode("S1");
-        item.setLookupName("同步项");
-        item.setSysLanguageCode("zh_CN");
-        String itemId = lookups.insertSysLookup(item);
-        String typeTlId = jdbc.queryForObject("select id from sys_lookup_type_tl where sys_lookup_type_id = ?", String.class, typeId);
-        String itemTlId = jdbc.queryForObject("select id from sys_lookup_tl where sys_lookup_id = ?", String.class, itemId);
+        String typeId = ComUtil.getId();
+        String typeTlId = ComUtil.getId();
+        String itemId = ComUtil.getId();
+        String itemTlId = ComUtil.getId();
+        jdbc.update("insert into sys_lookup_type (id, lookup_type, lookup_type_name, version) values (?, ?, '同步类型', 1)", typeId, "SYNC" + typeId);
+        jdbc.update("insert into sys_lookup_type_tl (id, sys_lookup_type_id, sys_language_code, lookup_type_name, version)"
+                + " values (?, ?, 'zh_CN', '同步类型', 1)", typeTlId, typeId);
+        jdbc.update("insert into sys_lookup (id, sys_lookup_type_id, lookup_code, lookup_name, version) values (?, ?, 'S1', '同步项', 1)", itemId, typeId);
+        jdbc.update("insert into sys_lookup_tl (id, sys_lookup_id, sys_language_code, lookup_name, version) values (?, ?, 'zh_CN', '同步项', 1)",
+                itemTlId, itemId);
 
         assertEquals("200", post(SYNC, body(target.getId(), typeId)).get("retCode").asText());
         assertEquals("同步类型/1", onTarget("sys_lookup_type", "lookup_type_name", typeId));
