@@ -6,9 +6,11 @@ import ixrano.platform6.core.mybatis.pagehelper.PageHelper;
 import ixrano.platform6.core.rest.resteasy.RestEasyApplication;
 import ixrano.platform6.core.rest.resteasy.RestEasyController;
 import ixrano.platform6.core.shiroSecurity.contextThread.ContextCommonHolder;
+import ixrano.platform6.modules.system.sso.SingleSignOn;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.ws.rs.core.MediaType;
@@ -22,7 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -64,14 +66,37 @@ public abstract class SpringTestBase {
      */
     protected void signIn(String loginName, String orgIdentity, String appId) {
         ContextCommonHolder.clear();
-        List<SysUser> users = jdbc.query("select * from sys_user where login_name = ?",
-                new BeanPropertyRowMapper<>(SysUser.class), loginName);
-        if (!users.isEmpty()) {
-            ContextCommonHolder.setAttribute(ContextCommonHolder.CURRENT_LOGINUSER, users.get(0));
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addHeader("X-Login-Name", loginName);
+        SysUser user = SingleSignOn.of(request).findUser(jdbc);
+        if (user != null) {
+            ContextCommonHolder.setAttribute(ContextCommonHolder.CURRENT_LOGINUSER, user);
         }
         ContextCommonHolder.setAttribute(ContextCommonHolder.CURRENT_ORG_IDENTITY, orgIdentity);
         ContextCommonHolder.setAttribute(ContextCommonHolder.CURRENT_APPLICATIONIDR, appId);
         ContextCommonHolder.setAttribute(ContextCommonHolder.CURRENT_LOGIN_IP, "127.0.0.1");
+    }
+
+    /**
+     * A JSON object body from alternating keys and values.
+     */
+    protected static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /**
+     * A Muti*Bean body: the values as dto1, dto2, ...
+     */
+    protected static Map<String, Object> dtos(Object... values) {
+        Map<String, Object> body = new HashMap<>();
+        for (int i = 0; i < values.length; i++) {
+            body.put("dto" + (i + 1), values[i]);
+        }
+        return body;
     }
 
     /**

@@ -58,14 +58,6 @@ public abstract class AutoCodeTestBase extends SpringTestBase {
     /**
      * Positional body {dto1: …, dto2: …}.
      */
-    protected static Map<String, Object> dtos(Object... values) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        for (int i = 0; i < values.length; i++) {
-            body.put("dto" + (i + 1), values[i]);
-        }
-        return body;
-    }
-
     /**
      * The response body of a call that must succeed.
      */

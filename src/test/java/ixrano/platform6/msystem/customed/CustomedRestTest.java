@@ -7,7 +7,6 @@ import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.test.SpringTestBase;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -17,23 +16,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 public class CustomedRestTest extends SpringTestBase {
     private static final String BASE = "/api/platform6/customed/SysCustomed";
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
     /** A Muti bean: dto1, dto2, ... in order. */
-    private static Map<String, Object> dtos(Object... dtos) {
-        Map<String, Object> bean = new HashMap<>();
-        for (int i = 0; i < dtos.length; i++) {
-            bean.put("dto" + (i + 1), dtos[i]);
-        }
-        return bean;
-    }
-
     private static Map<String, Object> firstPage(Object searchParams) {
         return map("searchParams", searchParams, "pageParameter", map("page", 1, "rows", 10));
     }

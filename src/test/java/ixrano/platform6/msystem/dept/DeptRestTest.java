@@ -17,14 +17,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 public class DeptRestTest extends SpringTestBase {
     private static final String BASE = "/api/dept/consoledept/DeptRest";
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
     private String save(String orgId, String parentId, String name) throws Exception {
         JsonNode saved = post(BASE + "/save/v1", map("deptCode", "D" + ComUtil.getId(), "deptName", name, "deptDesc", name + "说明",
                 "parentDeptId", parentId, "orgId", orgId));

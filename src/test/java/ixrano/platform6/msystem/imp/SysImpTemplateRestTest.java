@@ -27,14 +27,6 @@ public class SysImpTemplateRestTest extends ImpTestBase {
         return query;
     }
 
-    private static Map<String, Object> muti(Object... dtos) {
-        Map<String, Object> bean = new HashMap<>();
-        for (int i = 0; i < dtos.length; i++) {
-            bean.put("dto" + (i + 1), dtos[i]);
-        }
-        return bean;
-    }
-
     @Test
     public void templateCrudAndSearch() throws Exception {
         String code = code();
@@ -60,12 +52,12 @@ public class SysImpTemplateRestTest extends ImpTestBase {
 
         Map<String, Object> byCode = new HashMap<>();
         byCode.put("code", code);
-        JsonNode page = post(TEMPLATE + "/searchByPage", muti(query(byCode, 5), "code")).get("responseBody");
+        JsonNode page = post(TEMPLATE + "/searchByPage", dtos(query(byCode, 5), "code")).get("responseBody");
         assertEquals(1, page.at("/pageParameter/totalCount").asInt());
         assertEquals(id, page.at("/result/0/id").asText());
         Map<String, Object> either = new HashMap<>(byCode);
         either.put("name", "没有这个名字" + code);
-        assertEquals(id, post(TEMPLATE + "/searchByPageOr", muti(query(either, 5), null)).at("/responseBody/result/0/id").asText());
+        assertEquals(id, post(TEMPLATE + "/searchByPageOr", dtos(query(either, 5), null)).at("/responseBody/result/0/id").asText());
         assertEquals(1, post(TEMPLATE + "/search/v1", query(byCode, 5)).get("responseBody").size());
 
         assertEquals(1, post(TEMPLATE + "/deleteById/v1", id).get("responseBody").asInt());
@@ -88,7 +80,7 @@ public class SysImpTemplateRestTest extends ImpTestBase {
                 "select sheet_name from sys_imp_sheet_table_res where template_id = ?", String.class, id)));
 
         String sheetId = jdbc.queryForObject("select id from sys_imp_sheet_table_res where template_id = ? and sheet_name = '人员'", String.class, id);
-        assertEquals("ok", post(TEMPLATE + "/findExcelBlobByExcelIdandSave", muti(id, sheetId, "人员")).get("responseBody").asText());
+        assertEquals("ok", post(TEMPLATE + "/findExcelBlobByExcelIdandSave", dtos(id, sheetId, "人员")).get("responseBody").asText());
         assertEquals("[姓名:1, 年龄:2]", jdbc.queryForList("select concat(column_title, ':', column_index) from sys_imp_column_filed_res"
                 + " where sheet_id = ? order by column_index", String.class, sheetId).toString());
     }
@@ -101,7 +93,7 @@ public class SysImpTemplateRestTest extends ImpTestBase {
         Map<String, String> sheets = new HashMap<>();
         for (Map<String, Object> row : jdbc.queryForList("select id, sheet_name from sys_imp_sheet_table_res where template_id = ?", id)) {
             sheets.put((String) row.get("sheet_name"), (String) row.get("id"));
-            post(TEMPLATE + "/findExcelBlobByExcelIdandSave", muti(id, row.get("id"), row.get("sheet_name")));
+            post(TEMPLATE + "/findExcelBlobByExcelIdandSave", dtos(id, row.get("id"), row.get("sheet_name")));
         }
         String columns = "select count(*) from sys_imp_column_filed_res where sheet_id = ?";
         assertEquals(2, (int) jdbc.queryForObject(columns, Integer.class, sheets.get("甲")));
@@ -123,7 +115,7 @@ public class SysImpTemplateRestTest extends ImpTestBase {
         int index = all.findValuesAsText("tableName").indexOf("sys_imp_template");
         assertEquals("导入模板", all.get(index).get("tableComment").asText());
 
-        JsonNode page = post(TEMPLATE + "/findtableDatas2", muti(query(null, 2), "sys_imp_")).get("responseBody");
+        JsonNode page = post(TEMPLATE + "/findtableDatas2", dtos(query(null, 2), "sys_imp_")).get("responseBody");
         assertEquals(3, page.at("/pageParameter/totalCount").asInt());
         assertEquals(2, page.get("result").size());
         assertEquals("sys_imp_column_filed_res", page.at("/result/0/tableName").asText());

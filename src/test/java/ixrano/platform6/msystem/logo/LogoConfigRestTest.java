@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.test.SpringTestBase;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -15,14 +13,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 public class LogoConfigRestTest extends SpringTestBase {
     private static final String BASE = "/api/platform6/logo";
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 
     @Test
     public void insertFindUpdateAndClearTempLogo() throws Exception {

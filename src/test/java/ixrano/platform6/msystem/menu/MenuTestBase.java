@@ -6,8 +6,6 @@ import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.core.redis.RedisTemplate;
 import ixrano.platform6.test.SpringTestBase;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -29,14 +27,6 @@ public abstract class MenuTestBase extends SpringTestBase {
     /** "appId-orgIdentity-menuType-language" of this test's application. */
     protected String param(String menuType) {
         return app + "-" + ORG + "-" + menuType + "-zh_CN";
-    }
-
-    protected static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 
     /** A shown, valid menu row with code "c" + its id and a zh_CN name; returns its id. */

@@ -8,7 +8,6 @@ import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.test.SpringTestBase;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -19,14 +18,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 public class SysThemesSkinsPortletRestTest extends SpringTestBase {
     private static final String BASE = "/api/themes/systhemesskinsportlet/SysThemesSkinsPortletRest";
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 
     private String save(Map<String, Object> dto) throws Exception {
         JsonNode saved = post(BASE + "/save/v1", dto);

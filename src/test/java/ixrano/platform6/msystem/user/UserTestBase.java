@@ -6,8 +6,6 @@ import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.core.redis.RedisTemplate;
 import ixrano.platform6.test.SpringTestBase;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -55,14 +53,6 @@ public abstract class UserTestBase extends SpringTestBase {
         jdbc.update("insert into sys_role (id, role_code, role_name, role_type, valid_flag, sys_application_id) values (?, ?, ?, '1', '1', 'APP1')",
                 id, code, name);
         return id;
-    }
-
-    protected static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 
     /** A valid user made through save/v1 with its chief department, position and (when given) role. */
