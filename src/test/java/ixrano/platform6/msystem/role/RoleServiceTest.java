@@ -15,6 +15,7 @@ import ixrano.platform6.api.sysuser.dto.SysRole;
 import ixrano.platform6.api.sysuser.dto.SysUser;
 import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.msystem.role.service.IRoleService;
 import ixrano.platform6.msystem.role.service.impl.RoleServiceImpl;
 import ixrano.platform6.test.SpringTestBase;
 
@@ -151,6 +152,23 @@ public class RoleServiceTest extends SpringTestBase {
         assertEquals(1, roleService.deleteRoleuser(new String[] {first}, roleId, "APP1"));
         assertTrue(linkedRoles(first).isEmpty());
         assertEquals(Arrays.asList(roleId), linkedRoles(second));
+    }
+
+    @Test
+    public void aRefusedLinkIsSkippedWhereTheCallerCatchesItAndRollsBackWhereItGoesThrough() throws Exception {
+        String roleId = role(jdbc, "BATCH", "1");
+        String holder = newUser("己");
+        String added = newUser("庚");
+        IRoleService roles = context.getBean(IRoleService.class);
+        assertEquals(1, roles.inserRoleuser(new String[] {holder}, roleId, "APP1"));
+        assertEquals(2, roles.inserRoleuser(new String[] {holder, added}, roleId, "APP1"));
+        assertEquals(Arrays.asList(roleId), linkedRoles(holder));
+        assertEquals(Arrays.asList(roleId), linkedRoles(added));
+
+        String late = newUser("辛");
+        String data = "[{\"id\": \"\", \"userId\": \"" + late + "\"}, {\"id\": \"\", \"userId\": \"" + holder + "\"}]";
+        assertTrue(failure(() -> roles.inserRoleuserV2(data, roleId, "APP1")).contains("该用户角色关系已经存在"));
+        assertTrue(linkedRoles(late).isEmpty());
     }
 
     @Test
