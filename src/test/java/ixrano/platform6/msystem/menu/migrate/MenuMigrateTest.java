@@ -31,6 +31,14 @@ public class MenuMigrateTest {
         jdbc.update("insert into sys_menu_tl (id, sys_language_code, name) values (?, 'zh_CN', ?)", menuId, name);
     }
 
+    /** A console menu of ORG_ROOT in application 1, with code "code" + its id; returns the id. */
+    private String consoleMenu(JdbcTemplate jdbc, String menuId, String parentId) {
+        jdbc.update("insert into sys_menu_directory (id, parent_id, app_id, org_identity, menu_type, menu_code, menu_status,"
+                + " is_show, is_menu) values (?, ?, '1', 'ORG_ROOT', ?, ?, '1', '1', '1')",
+                menuId, parentId, Platform6Constant.MENU_CONSOLE, "code" + menuId);
+        return menuId;
+    }
+
     private String parentOf(JdbcTemplate jdbc, String menuCode) {
         return jdbc.queryForObject("select parent_id from sys_menu_directory where menu_code = ?", String.class, menuCode);
     }
@@ -46,13 +54,8 @@ public class MenuMigrateTest {
         try (ClassPathXmlApplicationContext plain = new ClassPathXmlApplicationContext("applicationContext.xml")) {
             JdbcTemplate jdbc = plain.getBean(JdbcTemplate.class);
             RedisLock.unlock("menu.migrate1");
-            if (plain.getBean(MenuAPI.class).builder().orgIndentity("ORG_ROOT").appId("1").getConsoleRoot() == null) {
-                jdbc.update("insert into sys_menu_directory (id, parent_id, app_id, org_identity, menu_type, menu_code, menu_status,"
-                        + " is_show, is_menu) values (?, '-1', '1', 'ORG_ROOT', ?, ?, '1', '1', '1')", "CR" + id, Platform6Constant.MENU_CONSOLE, "cr" + id);
-            }
-            String consoleRoot = plain.getBean(MenuAPI.class).builder().orgIndentity("ORG_ROOT").appId("1").getConsoleRoot().getId();
-            jdbc.update("insert into sys_menu_directory (id, parent_id, app_id, org_identity, menu_type, menu_code, menu_status,"
-                    + " is_show, is_menu) values (?, ?, '1', 'ORG_ROOT', ?, ?, '1', '1', '1')", "C" + id, consoleRoot, Platform6Constant.MENU_CONSOLE, "c" + id);
+            MenuDto consoleRoot = plain.getBean(MenuAPI.class).builder().orgIndentity("ORG_ROOT").appId("1").getConsoleRoot();
+            consoleMenu(jdbc, "C" + id, consoleRoot == null ? consoleMenu(jdbc, "CR" + id, "-1") : consoleRoot.getId());
             jdbc.update("insert into sys_org (id, org_code, is_mul_org) values (?, ?, 'Y')", org, org);
             oldMenu(jdbc, "R" + id, "-1", "旧菜单");
             oldMenu(jdbc, "A" + id, "R" + id, "甲菜单");
@@ -74,7 +77,7 @@ public class MenuMigrateTest {
             assertEquals("待办", jdbc.queryForObject("select `key` from sys_resource where id = ?", String.class, "Q" + id));
             assertEquals("甲菜单", jdbc.queryForObject("select `key` from sys_resource where id = ?", String.class, "A" + id));
 
-            assertEquals(menus.builder().orgIndentity(org).appId("1").getConsoleRoot().getId(), parentOf(jdbc, org + "_c" + id + "_1"));
+            assertEquals(menus.builder().orgIndentity(org).appId("1").getConsoleRoot().getId(), parentOf(jdbc, org + "_codeC" + id + "_1"));
             assertEquals(1, (int) jdbc.queryForObject("select count(*) from sys_menu_portlet where menu_code = ?", Integer.class, org + "_oldQ" + id + "_1"));
 
             oldMenu(jdbc, "D" + id, "R" + id, "丁菜单");
