@@ -32,7 +32,7 @@ public class JavascriptEscape {
         int i = 0;
         while (i < text.length()) {
             char c = text.charAt(i);
-            if (c == '%' && text.charAt(i + 1) == 'u' && isHex(text, i + 2, 4)) {
+            if (c == '%' && i + 1 < text.length() && text.charAt(i + 1) == 'u' && isHex(text, i + 2, 4)) {
                 out.append((char) Integer.parseInt(text.substring(i + 2, i + 6), 16));
                 i += 6;
             } else if (c == '%' && isHex(text, i + 1, 2)) {

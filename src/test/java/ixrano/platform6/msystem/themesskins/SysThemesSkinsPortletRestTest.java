@@ -39,6 +39,8 @@ public class SysThemesSkinsPortletRestTest extends SpringTestBase {
         String stored = jdbc.queryForObject("select content from sys_themes_skins_portlet where id = ?", String.class, id);
         assertFalse(stored.contains("<div"));
         assertEquals(html, get(BASE + "/get/v1/" + id).get("responseBody").get("content").asText());
+        String rate = save(map("portletCode", "rate", "content", "完成率100%", "orgIdentity", "ORG" + ComUtil.getId()));
+        assertEquals("完成率100%", get(BASE + "/get/v1/" + rate).get("responseBody").get("content").asText());
 
         JsonNode updated = post(BASE + "/update/v1", map("id", id, "portletName", "我的待办", "content", "<DIV>新</DIV>"));
         assertEquals(updated.toString(), 1, updated.get("responseBody").asInt());
