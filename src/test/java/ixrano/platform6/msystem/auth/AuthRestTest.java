@@ -181,6 +181,12 @@ public class AuthRestTest extends MenuTestBase {
         String component = jdbc.queryForObject("select id from sys_resource where parent_id = ?", String.class, portlet);
         assertEquals("200", post(deny, Arrays.asList(component)).get("retCode").asText());
         assertTrue(logged(entryOf(component), "禁止门户小页【待办】页面上的组件【办理】在角色【出纳】"));
+
+        // A component whose page is neither a menu nor a portlet is still denied.
+        String orphan = ComUtil.getId();
+        jdbc.update("insert into sys_resource (id, parent_id, type, `key`) values (?, ?, 'COMPONENT', '孤立')", orphan, ComUtil.getId());
+        assertEquals("200", post(deny, Arrays.asList(orphan)).get("retCode").asText());
+        assertEquals(0, (int) accessibility(orphan, role));
     }
 
     @Test

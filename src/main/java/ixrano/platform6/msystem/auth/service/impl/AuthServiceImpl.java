@@ -849,6 +849,10 @@ public class AuthServiceImpl implements AuthService
                     if (menu == null)
                     {
                         MenuPortletDto portlet = portalAPI.builder().invalid().langCode(languageCode).getById(resourceId);
+                        if (portlet == null)
+                        {
+                            return returnNUll();
+                        }
                         strBuilder.append("门户小页【" + portlet.getMenuName() + "】");
                     } else
                     {
@@ -863,6 +867,10 @@ public class AuthServiceImpl implements AuthService
                     if (menu == null)
                     {
                         MenuPortletDto portlet = portalAPI.builder().invalid().langCode(languageCode).getById(resource.getParentId());
+                        if (portlet == null)
+                        {
+                            return returnNUll();
+                        }
                         strBuilder.append("门户小页【" + portlet.getMenuName() + "】页面上的组件【" + resource.getKey() + "】");
                     } else
                     {
