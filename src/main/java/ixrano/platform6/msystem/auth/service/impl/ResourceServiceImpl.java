@@ -97,6 +97,7 @@ public class ResourceServiceImpl implements ResourceService {
                 resource.setDesc(nf.format(i));
                 PojoUtil.setSysProperties(resource, PlatformConstant.OpType.update);
                 resourceDao.update(resource);
+                ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).updateRes(resource);
                 SysLogUtil.log4Update(resource, dbResource);
                 // These are the same instances held in dataBaseList, so removeAll drops them
                 // without needing an equals override.
