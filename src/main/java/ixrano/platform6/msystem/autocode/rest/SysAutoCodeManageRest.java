@@ -782,7 +782,7 @@ public class SysAutoCodeManageRest {
     @Consumes("application/json;charset=UTF-8")
     public ResponseMsg<Boolean> checkRestServicesUrl(Map restExp, String businessId) throws Exception {
         ResponseMsg<Boolean> responseMsg = new ResponseMsg<Boolean>();
-        Boolean reuslt = autoCodeManageService.isValidRestUrlExp(restExp, "");
+        Boolean reuslt = autoCodeManageService.isValidRestUrlExp(restExp, businessId);
         responseMsg.setResponseBody(reuslt);
         return responseMsg;
     }
