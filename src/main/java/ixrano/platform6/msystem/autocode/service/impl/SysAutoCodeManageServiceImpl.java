@@ -154,7 +154,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 					map.put("codeValue", JsonHelper.getInstance().writeValueAsString(lookupList));
 				}
 
-				if (AutoIncrease.YES.getValue().equals(autoIncreaseFlag))//classCode
+				if (AutoIncrease.YES.getValue().equals(autoIncreaseFlag) && !lookupList.isEmpty())//classCode
 				{
 					autoIncreaseCode = autoIncreaseCode + lookupList.get(0).get("name") + CODE_VALUE_SEPARATOR;
 				}
@@ -1198,13 +1198,12 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 		if (!list.isEmpty()) {
 			if (list.get(0) instanceof String) {
 				code = list.get(0).toString();
+			} else if (list.get(0) instanceof Object[]) {
+				Object[] obj = (Object[]) list.get(0);
+				code = obj[0].toString();
 			} else if (list.get(0) instanceof Object) {
 				Object obj = list.get(0);
 				code = obj.toString();
-			} else if (list.get(0) instanceof Object[]) {
-				Object[] obj = (Object[]) list.get(0);
-				
-				code = obj[0].toString();
 			}
 		}
 		return code;
