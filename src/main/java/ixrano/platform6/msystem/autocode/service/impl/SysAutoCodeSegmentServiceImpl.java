@@ -183,6 +183,9 @@ public class SysAutoCodeSegmentServiceImpl implements Serializable, SysAutoCodeS
        // The stored record is read first, so the update log can compare the incoming values with
        // the state before the write.
        SysAutoCodeSegment old=this.findById(dto.getId());
+        if(old == null){
+            throw new DaoException("数据失效，请重新更新");
+        }
         SysLogUtil.log4Update(dto, old);
         PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
         // The incoming values, including the audit fields just set, are merged into the stored
