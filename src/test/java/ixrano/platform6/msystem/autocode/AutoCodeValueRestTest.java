@@ -116,5 +116,9 @@ public class AutoCodeValueRestTest extends AutoCodeTestBase {
         assertEquals("5", call("/generateAutoCodeValue/v1/", dtos(null, invalid, "$$01$$", "B", false, "APP1")).get("errorCode").asText());
         assertTrue(call("/generateAutoCodeData/v1/", dtos(null, invalid, "B", "APP1")).isNull());
         assertFalse(call("/deleteAutoCodeValueByBusinessId/v1/", dtos("", "APP1")).asBoolean());
+
+        // A serial longer than its segment is refused instead of losing its leading digit.
+        String four = saveRule(freshCode(), segment("FIXED_CODE", "AB", "N"), segment("SERIAL_CODE", "4", "Y"));
+        assertEquals("500", post(BASE + "/generateAutoCodeValue/v1/", dtos(four, null, "$$AB$$10000$$", "B11", false, "APP1")).get("retCode").asText());
     }
 }

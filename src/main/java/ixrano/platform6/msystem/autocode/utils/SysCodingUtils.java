@@ -217,6 +217,10 @@ public class SysCodingUtils
         /* 按段长度补零 */
         if (segmentLength != null && segmentLength.intValue() > 0)
         {
+            if (serial.abs().toBigInteger().toString().length() > segmentLength.intValue())
+            {
+                throw new IllegalArgumentException("流水号超出段长度");
+            }
             NumberFormat nf = NumberFormat.getInstance();
             nf.setGroupingUsed(false);
             nf.setMaximumIntegerDigits(segmentLength.intValue());
