@@ -7,6 +7,8 @@ import ixrano.platform6.msystem.connectcenter.database.service.ConnectDataBaseSe
 import ixrano.platform6.msystem.connectcenter.database.service.DataBaseService;
 
 import java.sql.Connection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.POST;
@@ -52,19 +54,23 @@ public class ConnectDataBaseRest {
     /**
      * 功能描述：根据连接标识获取数据库连接 <br>
      * @param code String 连接标识
-     * @return ResponseMsg<Connection> 响应消息
+     * @return ResponseMsg<Map<String, String>> 响应消息：连接的URL和库名
      */
     @POST
     @Path("/getConnectByCode/v1/")
     @Produces("application/json;charset=UTF-8")
     @Consumes("application/json;charset=UTF-8")
-    public ResponseMsg<Connection> getConnectOracleByCode(String code)
+    public ResponseMsg<Map<String, String>> getConnectOracleByCode(String code)
     {
-        ResponseMsg<Connection> responseMsg = new ResponseMsg<Connection>();
+        ResponseMsg<Map<String, String>> responseMsg = new ResponseMsg<Map<String, String>>();
         try {
             DataBase ds = dataBaseService.getDataBase(code);
-            Connection con = connectDataBaseService.getConnect(ds);
-            responseMsg.setResponseBody(con);
+            try (Connection con = connectDataBaseService.getConnect(ds)) {
+                Map<String, String> info = new LinkedHashMap<String, String>();
+                info.put("url", con.getMetaData().getURL());
+                info.put("catalog", con.getCatalog());
+                responseMsg.setResponseBody(info);
+            }
         } catch (Exception e) {
             responseMsg.setErrorDesc(e.getMessage());
         }
