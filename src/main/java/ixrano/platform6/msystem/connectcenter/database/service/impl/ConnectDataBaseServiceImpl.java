@@ -45,6 +45,10 @@ public class ConnectDataBaseServiceImpl implements ConnectDataBaseService {
             con = DriverManager.getConnection(url, user, password);
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (con != null) {
+                con.close();
+            }
         }
     }
 
