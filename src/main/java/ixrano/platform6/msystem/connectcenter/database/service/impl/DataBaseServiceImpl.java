@@ -56,11 +56,12 @@ public class DataBaseServiceImpl implements DataBaseService {
 		if (!Boolean.valueOf(PlatformProperties.getProperty("platform.cache.initLoad"))) return;
 		logger.info("开始加载目标【DataBase】......");
 		ShardedJedis jedis = jedisSentinelPool.getResource();
+		int size = 0;
+		try {
 		//取出所有数据库数据
 		DataBase parm = new DataBase();
 		parm.setIsUsed("1");//启用的
 		List<DataBase> list = dataBaseDao.selectList(parm);
-		int size = 0;
 		for (DataBase dataBase : list){
 			try {
 				byte[] b = dataBase.getConnectInfo();
@@ -77,6 +78,9 @@ public class DataBaseServiceImpl implements DataBaseService {
 			} catch (Exception e) {
 				logger.debug(e.getMessage());
 			}
+		}
+		} finally {
+			jedisSentinelPool.returnResource(jedis);
 		}
 		logger.info("目标【DataBase】总长度="+size);
 		logger.info("目标【DataBase】加载完成。");
@@ -112,15 +116,17 @@ public class DataBaseServiceImpl implements DataBaseService {
 		} catch (Exception e) {
 			logger.error("获取数据源出错："+e.getMessage(),e);
 			return null;
+		} finally {
+			PageHelper.LOCAL_PAGE.set(temp);
 		}
 
-		PageHelper.LOCAL_PAGE.set(temp);
 		return dataSource;
 	}
 
     @Override
     public int updateDataBase(DataBase data) {
 		ShardedJedis jedis = jedisSentinelPool.getResource();
+		try {
 		jedis.set(data.getId()+".dynamic.update.status", "1");
 		DataBase old = dataBaseDao.selectByPrimaryKey(data.getId());
 		//记录修改前的日志
@@ -130,6 +136,9 @@ public class DataBaseServiceImpl implements DataBaseService {
 		//更新缓存
 		jedis.set(old.getId()+".dynamic.database", JsonHelper.getInstance().writeValueAsString(old));
 		return dataBaseDao.updateByPrimaryKeyWithBLOBs(old);
+		} finally {
+			jedisSentinelPool.returnResource(jedis);
+		}
     }
 
 	/**
@@ -182,7 +191,11 @@ public class DataBaseServiceImpl implements DataBaseService {
 		SysLogUtil.log4Insert(data);
 		//写缓存
 		ShardedJedis jedis = jedisSentinelPool.getResource();
-		jedis.set(data.getId()+".dynamic.database", JsonHelper.getInstance().writeValueAsString(data));
+		try {
+			jedis.set(data.getId()+".dynamic.database", JsonHelper.getInstance().writeValueAsString(data));
+		} finally {
+			jedisSentinelPool.returnResource(jedis);
+		}
         return result;
     }
 
@@ -200,9 +213,14 @@ public class DataBaseServiceImpl implements DataBaseService {
 			dataBaseDao.deleteByPrimaryKey(id);
 			//删除缓存
 			ShardedJedis jedis = jedisSentinelPool.getResource();
-			jedis.del(id+".dynamic.database");
+			try {
+				jedis.del(id+".dynamic.database");
+			} finally {
+				jedisSentinelPool.returnResource(jedis);
+			}
 		} catch (Exception e) {
 			logger.error(e.getMessage());
+			throw e;
 		}
 	}
 
