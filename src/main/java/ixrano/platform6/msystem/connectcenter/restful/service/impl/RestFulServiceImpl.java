@@ -295,8 +295,7 @@ public class RestFulServiceImpl implements RestFulService {
     public int deleteRestFulByIds(String[] ids) throws Exception {
         int result = 0;
         for (String id : ids) {
-            deleteRestFulById(id);
-            result++;
+            result += deleteRestFulById(id);
         }
         return result;
     }
@@ -455,6 +454,9 @@ public class RestFulServiceImpl implements RestFulService {
                     LOGGER.error("client.close() Error", e2);
                 }
             }
+            if (client != null) {
+                client.close();
+            }
         }
         return new JSONObject();
     }
@@ -489,6 +491,9 @@ public class RestFulServiceImpl implements RestFulService {
                 } catch (Exception e2) {
                     LOGGER.error("client.close() Error", e2);
                 }
+            }
+            if (client != null) {
+                client.close();
             }
         }
         return new JSONObject();
