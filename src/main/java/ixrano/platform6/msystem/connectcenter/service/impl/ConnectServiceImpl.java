@@ -90,6 +90,7 @@ public class ConnectServiceImpl implements ConnectService {
             connectTypeDao.deleteByPrimaryKey(id);
         } catch (Exception e) {
             logger.error(e.getMessage());
+            throw new DaoException(e.getMessage(), e);
         }
     }
 
