@@ -67,6 +67,9 @@ public class ServletServiceTest extends ConnectTestBase {
         assertEquals("200", servlets.testServlet(dto));
         assertEquals("GET", last.get("method"));
         assertEquals("from=a+b&to=c%26d", last.get("query"));
+        dto.setUrl(base + "/servlet/ping?flag=&from=a");
+        assertEquals("200", servlets.testServlet(dto));
+        assertEquals("flag=&from=a&to=c%26d", last.get("query"));
 
         dto.setUrl(base + "/missing");
         assertEquals("404", servlets.testServlet(dto));

@@ -323,8 +323,8 @@ public class ServletServiceImpl implements ServletService {
                     String urlNext = url.substring(url.indexOf("?") + 1, url.length());
                     String[] paramArr = urlNext.split("&");
                     for (int ii = 0; ii < paramArr.length; ii++) {
-                        String key = paramArr[ii].split("=")[0];
-                        String value = paramArr[ii].split("=")[1];
+                        String key = paramArr[ii].split("=", 2)[0];
+                        String value = paramArr[ii].indexOf("=") > -1 ? paramArr[ii].split("=", 2)[1] : "";
                         if (ii > 0) {
                             urlPre += "&";
                         }
@@ -369,6 +369,9 @@ public class ServletServiceImpl implements ServletService {
         HttpURLConnection conn = null;
         try {
             ServletDTO servletDTO = queryServletByPrimaryKey(serviceId);
+            if (servletDTO == null) {
+                throw new Exception("服务不存在：" + serviceId);
+            }
 
             String url = servletDTO.getUrl();
             url = parseUrl(url, VariableMap);
@@ -380,8 +383,8 @@ public class ServletServiceImpl implements ServletService {
                     String urlNext = url.substring(url.indexOf("?") + 1, url.length());
                     String[] paramArr = urlNext.split("&");
                     for (int ii = 0; ii < paramArr.length; ii++) {
-                        String key = paramArr[ii].split("=")[0];
-                        String value = paramArr[ii].split("=")[1];
+                        String key = paramArr[ii].split("=", 2)[0];
+                        String value = paramArr[ii].indexOf("=") > -1 ? paramArr[ii].split("=", 2)[1] : "";
                         if (ii > 0) {
                             urlPre += "&";
                         }
