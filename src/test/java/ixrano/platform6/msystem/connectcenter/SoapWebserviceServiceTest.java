@@ -86,6 +86,9 @@ public class SoapWebserviceServiceTest extends ConnectTestBase {
         assertNull(last.get("query"));
         assertTrue(last.get("Content-Type").startsWith("application/soap+xml"));
         assertTrue(last.get("body").contains("<web:times>2</web:times>"));
+        params.put("times", 3);
+        soaps.webserviceRq(dto.getId(), params);
+        assertTrue(last.get("body").contains("<web:times>3</web:times>"));
 
         assertTrue(soaps.webserviceRq(dto.getId(), null).contains("Hello nobody"));
         try {

@@ -332,8 +332,13 @@ public class SoapWebserviceService implements Serializable{
         System.out.println("re:"+entity);
         postMethod.setRequestEntity((RequestEntity) entity);
         HttpClient httpClient = new HttpClient();
-        httpClient.executeMethod(postMethod);
-        String xml =postMethod.getResponseBodyAsString();
+        String xml;
+        try {
+            httpClient.executeMethod(postMethod);
+            xml =postMethod.getResponseBodyAsString();
+        } finally {
+            postMethod.releaseConnection();
+        }
 		// XML accepts either quote for attributes, so the document still parses. Double quotes
 		// inside text values also become single quotes.
 		xml = xml.replaceAll("\"", "\'");
@@ -425,7 +430,7 @@ public class SoapWebserviceService implements Serializable{
 		int count = 0;
 		Set<Entry<String, Object>> entrysets = map.entrySet();
 		for (Entry<String, Object> tmp : entrysets) {
-			if (tmp.getKey().startsWith(key))
+			if (tmp.getKey().equals(key) || tmp.getKey().startsWith(key + "_@@_"))
 				count++;
 		}
 		return count;
@@ -556,7 +561,7 @@ public class SoapWebserviceService implements Serializable{
 						throw new RuntimeException("参数'"+key+"'不存在!");
 					} 
 					Element paramNode = document.getRootElement().element("Body").element(method).element(key); 
-					paramNode.setText((String)paramMap_old.get(key)); 
+					paramNode.setText(String.valueOf(paramMap_old.get(key))); 
 				}
 				result = document.asXML();
 			}
