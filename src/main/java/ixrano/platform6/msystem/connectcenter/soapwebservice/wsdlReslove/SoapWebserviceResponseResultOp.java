@@ -4,6 +4,7 @@ import ixrano.platform6.msystem.connectcenter.soapwebservice.wsdlReslove.impl.So
 import ixrano.platform6.msystem.connectcenter.soapwebservice.wsdlReslove.impl.SoapWebserviceResponseList;
 import ixrano.platform6.msystem.connectcenter.soapwebservice.wsdlReslove.impl.SoapWebserviceResponseString;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SoapWebserviceResponseResultOp<T> {
@@ -22,13 +23,13 @@ public class SoapWebserviceResponseResultOp<T> {
             op.resolution(str, responseXml);
             t = (T)str;
         } else if(resultType.equals("List")) {
-            List list = null;
+            List list = new ArrayList();
             SoapWebserviceResponseResult op = new SoapWebserviceResponseList();
             op.resolution(list, responseXml);
             t = (T)list;
         } else if(resultType.equals("ArrayOfString")) {
             SoapWebserviceResponseResult<String[]> op = new SoapWebserviceResponseArray();
-            String[] arr = null;
+            String[] arr = new String[0];
             op.resolution(arr, responseXml);
             t = (T)arr;
         } else { //其它类型的就要自定义去实现了
