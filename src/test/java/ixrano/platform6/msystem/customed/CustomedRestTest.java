@@ -109,6 +109,7 @@ public class CustomedRestTest extends SpringTestBase {
         String opinions = body("/getApprovelOptionByUserId/v1", dtos(user, "APP1")).toString();
         assertTrue(opinions, opinions.equals("[\"同意\",\"退回\"]") || opinions.equals("[\"退回\",\"同意\"]"));
         assertEquals(2, body("/getApprovelOptionByUserIdAndProcessId/v1", dtos(user, "P2", "APP1")).size());
+        assertEquals("a process id is matched whole", 1, body("/getApprovelOptionByUserIdAndProcessId/v1", dtos(user, "P", "APP1")).size());
         JsonNode forAll = body("/getApprovelOptionByUserIdAndProcessId/v1", dtos(user, "P9", "APP1"));
         assertEquals(1, forAll.size());
         assertEquals("", forAll.get(0).get("processIds").asText());

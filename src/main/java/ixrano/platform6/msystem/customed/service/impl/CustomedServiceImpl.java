@@ -87,7 +87,9 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 				String groupId = customed.getSysGroupId();
 				if(org.apache.commons.lang.StringUtils.isNotBlank(groupId) && groupId.trim().length() > 0){
 					SysGroupTl groupTl = searchSysGroupTl(groupId,currentLanguageCode);
-					if(!groupTl.getGroupName().equals(customed.getSysGroupName())){
+					// A group only has the zh_CN name row that it was created with.
+					if(groupTl == null) groupTl = searchSysGroupTl(groupId,"zh_CN");
+					if(groupTl != null && !groupTl.getGroupName().equals(customed.getSysGroupName())){
 						groupTl.setGroupName(customed.getSysGroupName());
 						groupTlService.updateSysGroupTlSensitive(groupTl);
 					}
@@ -119,8 +121,11 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 	       String groupId = customed.getValue();
            if(org.apache.commons.lang.StringUtils.isNotBlank(groupId)){
                SysGroupTl groupTl = searchSysGroupTl(groupId,currentLanguageCode);
-               existsGroupName.add(groupTl.getGroupName());
-               existsGroupId.add(groupId);
+               if(groupTl == null) groupTl = searchSysGroupTl(groupId,"zh_CN");
+               if(groupTl != null){
+                   existsGroupName.add(groupTl.getGroupName());
+                   existsGroupId.add(groupId);
+               }
             }
        }
     
@@ -209,7 +214,7 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 			String groupId = customed.getValue();
 			customed.setSysGroupId(groupId);
 			SysGroupTl groupTl = searchSysGroupTl(groupId,"zh_CN");
-			customed.setSysGroupName(groupTl.getGroupName());
+			customed.setSysGroupName(groupTl != null ? groupTl.getGroupName() : null);
 			//设置用户ids和names
 			List<UserDTO> userList = getSysUserListBySysGroupId(groupId);
 			if(userList.size() == 0){
@@ -323,7 +328,7 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 		for (Customed cust : customedList) {
 			//全流程选项，或指定流程中包含该流程ID的选项
 			if ("1".equals(cust.getProcessType())
-					|| ("0".equals(cust.getProcessType()) && cust.getProcessIds().contains(processId))) {
+					|| ("0".equals(cust.getProcessType()) && Arrays.asList(cust.getProcessIds().split(";")).contains(processId))) {
 				approvelList.add(cust);
 			}
 		}
