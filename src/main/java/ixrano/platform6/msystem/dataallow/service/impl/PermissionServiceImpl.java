@@ -178,6 +178,12 @@ public class PermissionServiceImpl implements PermissionService {
         if (isPostVerify) {
             return null;
         }
+        // Only one query is tried: the connection accepts several statements in one string.
+        if ((!StringUtils.startsWithIgnoreCase(sqlTrim, "SELECT") && !StringUtils.startsWithIgnoreCase(sqlTrim, "WITH"))
+                || StringUtils.stripEnd(sqlTrim, ";").indexOf(';') >= 0) {
+            result = "只允许查询语句！";
+            return  result;
+        }
         try {
             jdbcTemplate.execute(sql);
         } catch (DataAccessException de) {
