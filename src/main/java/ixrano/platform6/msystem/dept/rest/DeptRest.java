@@ -255,6 +255,7 @@ public class DeptRest {
             responseMsg.setResponseBody(sysDeptService.initDeptPinYin(ids));
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return responseMsg;
     }
@@ -271,6 +272,7 @@ public class DeptRest {
             sysDeptService.doInitDeptIndexTreeNoLevel(ids);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return responseMsg;
     }
