@@ -400,9 +400,16 @@ public class DeptService implements Serializable,IDeptService {
 			throw new Exception("删除失败！传入的参数主键为null");
 		}
 		try {
+			// 先判断下面有没有子部门
+			List<SysDept> deptList = sysdeptApi.getSubSysDeptListBySysDeptIdNoFilter(id);
+
+			if (deptList != null && deptList.size() > 0) {
+				throw new DaoException("该部门下有子部门");
+			}
+
 			// 删除部门前，移除用户角色中选定的该部门
 			List<String> userRoleDeptIdList = consoleUserRoleService.getSysUserRolesByDeptId(id);
-			// These role entries are removed before the sub-department check below.
+			// These role entries are removed after the sub-department check above.
 			for (String userRoleDeptId : userRoleDeptIdList) {
 				SysUserRole userRole = consoleUserRoleService.findById(userRoleDeptId);
 				if (userRole != null) {
@@ -411,12 +418,6 @@ public class DeptService implements Serializable,IDeptService {
 			}
 
 			SysLogUtil.log4Delete(this.findById(id));
-			// 先判断下面有没有子部门
-			List<SysDept> deptList = sysdeptApi.getSubSysDeptListBySysDeptIdNoFilter(id);
-
-			if (deptList != null && deptList.size() > 0) {
-				throw new DaoException("该部门下有子部门");
-			}
 
 			int conut = sysDeptDao.deleteSysDeptById(id);
 			if (conut > 0) {
@@ -436,7 +437,7 @@ public class DeptService implements Serializable,IDeptService {
 		// Stops at the first failure; earlier deletions are not undone here. The result counts
 		// calls, not rows.
 		for (String id : ids) {
-			deleteSysDeptById(id);
+			SpringFactory.getBean(this.getClass()).deleteSysDeptById(id);
 			result++;
 		}
 		return result;
