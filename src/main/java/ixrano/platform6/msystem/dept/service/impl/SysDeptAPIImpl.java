@@ -11,6 +11,7 @@ import java.util.Deque;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.ResolvableType;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
@@ -113,6 +114,7 @@ public class SysDeptAPIImpl implements SysDeptAPI {
     @Override
     @SuppressWarnings("unchecked")
     public <T> List<T> getSysDeptsByOrgId(String orgId, TypeReference<T> type) {
-        return (List<T>) getSysDeptsByOrgId(orgId);
+        Class<T> cls = (Class<T>) ResolvableType.forType(type.getType()).resolve();
+        return jdbcTemplate.query(WITH_NAME + "where d.org_id = ? order by d.order_by, d.id", new BeanPropertyRowMapper<>(cls), orgId);
     }
 }
