@@ -150,7 +150,7 @@ public class GroupService implements Serializable, IGroupService {
     public int updateSysGroup(SysGroup dto) throws Exception {
         // 获取原内容
         SysGroup old = findById(dto.getId());
-        SysLogUtil.log4Update(dto, old);
+        SysLogUtil.log4Update(dto, (BeanDTO) old.clone());
         // 设定必要信息
         PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
         PojoUtil.copyProperties(old, dto, true);
@@ -212,10 +212,10 @@ public class GroupService implements Serializable, IGroupService {
             // The record is logged before deletion, since findById needs both the group row and
             // its translation row to still exist.
             SysLogUtil.log4Delete(findById(id));
-            int ret = sysGroupDao.deleteSysGroupById(id);
-            // Every user membership of the group is removed (its delete log reads the group's
-            // name), then only the zh_CN translation.
+            // Every user membership of the group is removed first (its delete log reads the
+            // group's name), then the group row, then only the zh_CN translation.
             sysusergroupservice.deleteUserGroupByGroupId(id);
+            int ret = sysGroupDao.deleteSysGroupById(id);
             sysgroupTlService.deleteSysGroupTlByGroupgId(id,"zh_CN");
             return ret;
         } catch (Exception e) {
@@ -255,8 +255,6 @@ public class GroupService implements Serializable, IGroupService {
     public QueryRespBean<SysUser> searchSysUserByPage(
             QueryReqBean<SysUser> queryReqBean, String id, String orgId) {
         try {
-            // 分页条件
-            PageHelper.startPage(queryReqBean.getPageParameter());
             // 查询条件
             SysUser searchParams = queryReqBean.getSearchParams();
             // Builds a map from department id to department name, used below to resolve user ids.
@@ -274,6 +272,8 @@ public class GroupService implements Serializable, IGroupService {
                 map.put(elem.getUserId(), deptMap.get(elem.getDeptId()));
             }
 
+            // 分页条件
+            PageHelper.startPage(queryReqBean.getPageParameter());
             Page<SysUser> dataList = sysGroupDao
                     .getSysUserByGroupId(searchParams, id, orgId);
                     String userID;
