@@ -178,8 +178,7 @@ public class GroupTlService implements Serializable, IGroupTlService {
 		// The first failing id stops the loop with an exception. Rows deleted before it stay
 		// deleted.
 		for (String id : ids) {
-			this.deleteSysGroupTlById(id);
-			result += 1;
+			result += this.deleteSysGroupTlById(id);
 		}
 		return result;
 	}
