@@ -78,14 +78,18 @@ public class ImportCommonService {
 
         List<SheetRows> sheets = new ArrayList<>();
         Map<String, List<Map<String, String>>> alldata = new LinkedHashMap<>();
-        for (SysImpSheetTableResDTO sheetRes : sheetResList) {
-            List<SysImpColumnFiledResDTO> columns = columnsByTable.get(sheetRes.getTableName());
-            Sheet sheet = book.getSheet(sheetRes.getSheetName());
-            if (StringUtils.isNotBlank(sheetRes.getTableName()) && columns != null && sheet != null) {
-                SheetRows rows = read(sheet, sheetRes.getTableName(), columns, book.getCreationHelper().createFormulaEvaluator());
-                sheets.add(rows);
-                alldata.put(rows.sheetName, rows.data);
+        try {
+            for (SysImpSheetTableResDTO sheetRes : sheetResList) {
+                List<SysImpColumnFiledResDTO> columns = columnsByTable.get(sheetRes.getTableName());
+                Sheet sheet = book.getSheet(sheetRes.getSheetName());
+                if (StringUtils.isNotBlank(sheetRes.getTableName()) && columns != null && sheet != null) {
+                    SheetRows rows = read(sheet, sheetRes.getTableName(), columns, book.getCreationHelper().createFormulaEvaluator());
+                    sheets.add(rows);
+                    alldata.put(rows.sheetName, rows.data);
+                }
             }
+        } finally {
+            book.close();
         }
 
         List<Map<String, Object>> errors = new ArrayList<>();
