@@ -140,6 +140,8 @@ public class SysImpSheetTableResService implements Serializable {
      */
     public int updateSysImpSheetTableRes(SysImpSheetTableResDTO dto) throws Exception {
         SysImpSheetTableResDTO old = findById(dto.getId());
+        if (old == null)
+            throw new DaoException("数据失效，请重新更新");
         if (old != null) SysLogUtil.log4Update(dto, old);
 
         PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
