@@ -219,6 +219,9 @@ public class SysImpTemplateService implements Serializable {
         // against old before the write, so the log entry remains even when the update is then
         // rejected.
         SysImpTemplateDTO old = findById(dto.getId());
+        if (old == null) {
+            throw new DaoException("数据失效，请重新更新");
+        }
         if (old != null) {
             SysLogUtil.log4Update(dto, old);
         }
@@ -380,10 +383,13 @@ public class SysImpTemplateService implements Serializable {
             if (dto.getAttachBlob() instanceof Blob) {
                 Blob blob = (Blob) dto.getAttachBlob();
                 InputStream inputStream = blob.getBinaryStream();
-                book = WorkbookFactory.create(inputStream);
-                // WorkbookFactory.create has already read the whole stream, so closing it here
-                // leaves book usable.
-                inputStream.close();
+                try {
+                    book = WorkbookFactory.create(inputStream);
+                } finally {
+                    // WorkbookFactory.create has already read the whole stream, so closing it here
+                    // leaves book usable.
+                    inputStream.close();
+                }
             } else {
                 InputStream inputStream = new ByteArrayInputStream(
                         (byte[]) dto.getAttachBlob());
@@ -406,8 +412,10 @@ public class SysImpTemplateService implements Serializable {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new DaoException(e.getMessage(), e);
         } catch (InvalidFormatException e) {
             e.printStackTrace();
+            throw new DaoException(e.getMessage(), e);
         }
     }
 
@@ -440,6 +448,9 @@ public class SysImpTemplateService implements Serializable {
      */
     public void findExcelBlobByExcelIdandSave(String templateId, String sheetId, String transferName) throws Exception {
         SysImpTemplateDTO dto = sysImpTemplateDao.searchExcelBlobByExcelId(templateId);
+        if (dto == null) {
+            throw new Exception("未上传附件！");
+        }
 
         Workbook book = null;
         if (dto.getAttachBlob() instanceof Blob) {
@@ -462,8 +473,11 @@ public class SysImpTemplateService implements Serializable {
             // comparison is exact and case-sensitive.
             if (sheetName.equals(transferName)) {
                 Row hssfRow = sheet.getRow(0);
-                int columnNum = hssfRow.getPhysicalNumberOfCells();
+                int columnNum = hssfRow.getLastCellNum();
                 for (int i = 0; i < columnNum; i++) {
+                    if (hssfRow.getCell(i) == null) {
+                        continue;
+                    }
                     SysImpColumnFiledResDTO ColDTO = new SysImpColumnFiledResDTO();
                     // The title is the cell's toString, so numeric or date headers are saved in
                     // POI's text form.
