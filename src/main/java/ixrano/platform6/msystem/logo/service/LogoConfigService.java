@@ -54,6 +54,9 @@ public class LogoConfigService implements Serializable {
     public int updateLogoConfigSensitive(LogoConfigDTO dto, String appId) throws Exception {
         try {
         	LogoConfigDTO old = findLogoConfigByAppId(appId);
+            if (old == null) {
+                throw new DaoException("数据失效，请重新更新");
+            }
             if (old != null) {
                 // The audit entry is written before setSysProperties, so it compares the caller's
                 // values with the stored ones.
