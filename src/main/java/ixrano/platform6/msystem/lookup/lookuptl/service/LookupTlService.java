@@ -98,9 +98,9 @@ public class LookupTlService implements Serializable {
         // A null or empty id means insert, and any other id updates the existing row.
         for (LookupTlDTO demo : demos) {
             if ("".equals(demo.getId()) || null == demo.getId()) {
-                insertSysLookupTl(demo);
+                ((LookupTlService) SpringFactory.getBean(this.getClass())).insertSysLookupTl(demo);
             } else {
-                updateSysLookupTl(demo);
+                ((LookupTlService) SpringFactory.getBean(this.getClass())).updateSysLookupTl(demo);
             }
         }
     }
@@ -150,9 +150,9 @@ public class LookupTlService implements Serializable {
             if ("".equals(temp.getId()) || null == temp.getId()) {
                 // insertSysLookupTl assigns yet another id, so this value is replaced.
                 temp.setId(ComUtil.getId());
-                insertSysLookupTl(temp);
+                ((LookupTlService) SpringFactory.getBean(this.getClass())).insertSysLookupTl(temp);
             } else {
-                updateSysLookupTl(temp);
+                ((LookupTlService) SpringFactory.getBean(this.getClass())).updateSysLookupTl(temp);
             }
         }
     }
