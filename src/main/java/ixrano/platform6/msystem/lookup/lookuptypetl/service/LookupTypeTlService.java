@@ -127,10 +127,10 @@ public class LookupTypeTlService implements Serializable {
             // A null or empty id marks a new record; any other id is updated by key.
             if ("".equals(demo.getId()) || null == demo.getId()) {
                 //插入
-                insertSysLookupTypeTl(demo);
+                ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).insertSysLookupTypeTl(demo);
             } else {
                 //更新
-                updateSysLookupTypeTl(demo);
+                ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).updateSysLookupTypeTl(demo);
             }
         }
     }
@@ -176,10 +176,10 @@ public class LookupTypeTlService implements Serializable {
             if ("".equals(temp.getId()) || null == temp.getId()) {
                 //insert
                 temp.setId(ComUtil.getId());
-                insertSysLookupTypeTl(temp);
+                ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).insertSysLookupTypeTl(temp);
             } else {
                 //update
-                updateSysLookupTypeTl(temp);
+                ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).updateSysLookupTypeTl(temp);
             }
         }
     }
