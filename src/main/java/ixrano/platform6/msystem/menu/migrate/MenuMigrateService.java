@@ -116,7 +116,7 @@ class MenuMigrateService implements ApplicationListener<ContextRefreshedEvent> {
     private void rewriteConfig() throws Exception {
         ResourcePatternResolver resourcePatternResolver = new PathMatchingResourcePatternResolver();
         Resource res = resourcePatternResolver.getResource("classpath:platform-system.properties");
-        if (res == null) {
+        if (res == null || !res.exists()) {
             return;
         }
         Properties prop = new Properties();
@@ -191,9 +191,9 @@ class MenuMigrateService implements ApplicationListener<ContextRefreshedEvent> {
                 // for each app in the loop.
                 org.setAttribute01(appId);
                 createConsoleMenuOtherOrg(menuAPI.builder().allShow().invalid().menuAndRes().listByPid(nowRootMenu.getId()), rootMenu.getId(), org);
-                // Portlets are listed for this org and app, not for ORG_ROOT. Each one is saved
+                // Portlets are listed for ORG_ROOT and this app. Each one is saved
                 // again under a new id and an org-prefixed code.
-                createPortletMenuOtherOrg(portletAPI.builder().orgIndentity(org.getId()).appId(appId).invalid().listPortlets(), org);
+                createPortletMenuOtherOrg(portletAPI.builder().orgIndentity("ORG_ROOT").appId(appId).invalid().listPortlets(), org);
             }
         }
     }
@@ -235,7 +235,7 @@ class MenuMigrateService implements ApplicationListener<ContextRefreshedEvent> {
                 logger.info("SYS_MENU_DIRECTORY表中组织应用id【{}】-多应用id【{}】下的后台菜单【{}-{}】已经创建,不做处理.", org.getId(), org.getAttribute01(), menu.getMenuName(), code);
                 // The menu was already copied, but the recursion still descends so that children
                 // missing from the copy are created.
-                createConsoleMenuOtherOrg(menuAPI.builder().allShow().invalid().menuAndRes().listByPid(originalId), menu.getId(), org);
+                createConsoleMenuOtherOrg(menuAPI.builder().allShow().invalid().menuAndRes().listByPid(originalId), createdMenu.getId(), org);
                 continue;
             }
             menu.setId(ComUtil.getId());

@@ -62,6 +62,7 @@ public class MenuMigrateTest {
             oldMenu(jdbc, "B" + id, "A" + id, "乙菜单");
             oldMenu(jdbc, "P" + id, "R" + id, "门户小页");
             oldMenu(jdbc, "Q" + id, "P" + id, "待办");
+            jdbc.update("insert into sys_menu_portlet (id, app_id, org_identity, menu_code, menu_status) values (?, '1', 'ORG_ROOT', ?, '1')", "RP" + id, "rootP" + id);
         }
 
         System.setProperty("menu.migrate", "true");
@@ -78,7 +79,8 @@ public class MenuMigrateTest {
             assertEquals("甲菜单", jdbc.queryForObject("select `key` from sys_resource where id = ?", String.class, "A" + id));
 
             assertEquals(menus.builder().orgIndentity(org).appId("1").getConsoleRoot().getId(), parentOf(jdbc, org + "_codeC" + id + "_1"));
-            assertEquals(1, (int) jdbc.queryForObject("select count(*) from sys_menu_portlet where menu_code = ?", Integer.class, org + "_oldQ" + id + "_1"));
+            assertEquals(1, (int) jdbc.queryForObject("select count(*) from sys_menu_portlet where menu_code = ?", Integer.class, org + "_rootP" + id + "_1"));
+            assertEquals(0, (int) jdbc.queryForObject("select count(*) from sys_menu_portlet where menu_code = ?", Integer.class, org + "_oldQ" + id + "_1"));
 
             oldMenu(jdbc, "D" + id, "R" + id, "丁菜单");
             migrated.getBean(MenuMigrateService.class.getName(), ApplicationListener.class).onApplicationEvent(new ContextRefreshedEvent(migrated));
