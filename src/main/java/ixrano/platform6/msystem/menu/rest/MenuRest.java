@@ -361,7 +361,7 @@ public class MenuRest {
     @RequestMapping(value = "/searchMenuSelectTree/{param}/{selectFlag}/v1", method = RequestMethod.POST)
     @ApiOperation(value = "修改父级菜单搜索", notes = "根据名称搜索菜单", produces = "application/json;charset=UTF-8", consumes = "application/json;charset=UTF-8")
     public ResponseMsg<Map<String, Map<String, Object>>> searchMenusSelect(@ApiParam(value = "搜索关键字", name = "text", required = true) String text,
-                                                                     @ApiParam(value = "应用ID-组织ID-菜单类型-语言代码", name = "param", required = true) @PathVariable("param") @PathParam("selectFlag") String selectFlag, @PathParam("param")String param) {
+                                                                     @PathVariable("selectFlag") @PathParam("selectFlag") String selectFlag, @ApiParam(value = "应用ID-组织ID-菜单类型-语言代码", name = "param", required = true) @PathVariable("param") @PathParam("param")String param) {
         ResponseMsg<Map<String, Map<String, Object>>> responseMsg = new ResponseMsg();
 
         String[] params = param.split("-");
