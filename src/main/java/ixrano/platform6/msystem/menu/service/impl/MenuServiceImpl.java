@@ -284,6 +284,10 @@ public class MenuServiceImpl implements MenuService {
             if (e.getCause() instanceof SQLException) {
                 throw new ForbiddenOptException("\u83dc\u5355\u7f16\u7801\u3010" + menu.getMenuCode() + "\u3011\u5df2\u7ecf\u5b58\u5728!");
             }
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            throw new RuntimeException(e);
         }
         // The translator row uses the final id, so it must come after any id regeneration above.
         menuDao.insertMenuTranslater(new MenuTranslator(id, language, menu.getMenuName()));
@@ -601,9 +605,9 @@ public class MenuServiceImpl implements MenuService {
             List<MenuDto> allMenuPortal = menuService.builder().orgIndentity(orgTo.getId()).listAllMenuPortal();
             for (MenuDto menuDto : allMenuPortal)
             {
-                // Keys are codes and names; when two target menus share one, the later one wins.
+                // Keys are codes and "parentId/name" pairs; when two target menus share one, the later one wins.
                 existMenuCodeMap.put(menuDto.getMenuCode(), menuDto);
-                existMenuNameMap.put(menuDto.getMenuName(), menuDto);
+                existMenuNameMap.put(menuDto.getParentId() + "/" + menuDto.getMenuName(), menuDto);
             }
             doRecursion(syncLog, portalRootMenuIdFrom, orgIdTo, portalRootMenuIdFrom, portalRootMenuFrom.getMenuCode(), orgTo.getOrgCode(), portalRootMenuIdTo,menuIdArray,existMenuCodeMap , existMenuNameMap);
         }
@@ -686,9 +690,11 @@ public class MenuServiceImpl implements MenuService {
 
                 }
             } catch (Exception e) {
-                // Any failure ends this branch quietly; the returned log holds only the entries
-                // written before it.
-                e.printStackTrace();
+                // Any failure ends this branch; it is logged and noted in the returned log after
+                // the entries written before it.
+                logger.error("同步首页门户配置失败", e);
+                syncLog.append("\n");
+                syncLog.append("同步首页门户配置失败：" + e.getMessage());
             }
         }
         return syncLog.toString();
@@ -705,7 +711,7 @@ public class MenuServiceImpl implements MenuService {
      * @param portalRootMenuIdTo 新组织门户菜单根节点
      * @param menuIdArray 需要同步的菜单id数组
      * @param existMenuCodeMap 新组织已存在的菜单（按code）
-     * @param existMenuNameMap 新组织已存在的菜单（按名称）
+     * @param existMenuNameMap 新组织已存在的菜单（按父菜单ID/名称）
      */
     private void doRecursion(StringBuilder syncLog, String oldId, String newOrgIdentity,String parentId, String menuCode, String orgCodeTo, String portalRootMenuIdTo,String[] menuIdArray,Map<String,MenuDto> existMenuCodeMap,Map<String, MenuDto> existMenuNameMap)
     {
@@ -752,10 +758,11 @@ public class MenuServiceImpl implements MenuService {
                     logger.info("\u540c\u6b65\u524d\u53f0\u83dc\u5355\u5931\u8d25\uff0ccode\u91cd\u590d\uff1a{}", menuDtotemp.getMenuCode());
                     syncLog.append("\n");
                     syncLog.append("\u540c\u6b65\u524d\u53f0\u83dc\u5355\u5931\u8d25\uff0ccode\u91cd\u590d\uff1a" + menuDtotemp.getMenuCode());
-                }else if(existMenuNameMap.containsKey(menuDtotemp.getMenuName())){
+                }else if(existMenuNameMap.containsKey(menuDtotemp.getParentId() + "/" + menuDtotemp.getMenuName())){
                     logger.info("\u540c\u6b65\u524d\u53f0\u83dc\u5355\u5931\u8d25\uff0cname\u91cd\u590d\uff1a{}", menuDtotemp.getMenuName());
                     syncLog.append("\n");
                     syncLog.append("\u540c\u6b65\u524d\u53f0\u83dc\u5355\u5931\u8d25\uff0cname\u91cd\u590d\uff1a" + menuDtotemp.getMenuName());
+                    continue;
                 }else{
                     try{
                         menuService.builder().insertMenu(menuDtotemp);
@@ -767,12 +774,13 @@ public class MenuServiceImpl implements MenuService {
                         logger.info("\u540c\u6b65\u524d\u53f0\u83dc\u5355\u5931\u8d25\uff1a{}",e.getMessage());
                         syncLog.append("\n");
                         syncLog.append("\u540c\u6b65\u524d\u53f0\u83dc\u5355\u5931\u8d25\uff1a" + e.getMessage());
+                        continue;
                     }
                 }
 
 
-                // Runs whether this menu was inserted, skipped as a duplicate or failed, so its
-                // selected children are still tried.
+                // Runs when this menu was inserted or its code already exists in the target, so its
+                // selected children are attached to a saved parent.
                 doRecursion(syncLog, oldIdtemp, newOrgIdentity, id, menuDtotemp.getMenuCode(), orgCodeTo,portalRootMenuIdTo,menuIdArray,existMenuCodeMap,existMenuNameMap);
             }
         }
