@@ -187,7 +187,7 @@ public class RestManageServiceTest extends SpringTestBase {
     public void protectedSystemIsKeptWithItsUsers() throws Exception {
         ResteasySystemDTO front = system(ComUtil.getId(), "业务基础平台前端");
         ResteasyUserDTO user = user(front.getId());
-        assertEquals(1, systems.deleteResteasySystemByIds(new String[] {front.getId()}));
+        assertEquals(0, systems.deleteResteasySystemByIds(new String[] {front.getId()}));
         assertNotNull(systems.queryResteasySystemByPrimaryKey(front.getId()));
         assertNotNull(users.queryResteasyUserByPrimaryKey(user.getId()));
         try {

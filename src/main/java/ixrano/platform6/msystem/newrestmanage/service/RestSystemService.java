@@ -245,11 +245,12 @@ public class RestSystemService implements Serializable {
 			* 根据主键查询系统信息，如果系统信息不是前端的，则进行级联删除用户信息，如果系统信息是前端的，则不进行级联删除用户信息
 			* */
 			ResteasySystemDTO obje = this.findById(id);
-			// Logged before anything is deleted, while the record can still be read.
-			SysLogUtil.log4Delete(obje);
 			    // A system named exactly "业务基础平台前端" is never deleted, and neither are its users,
-			    // yet the method still returns 1 as it does after a real delete.
+			    // and the method then returns 0.
+			    int count = 0;
 			    if(!obje.getSystemName().equals("业务基础平台前端")){
+					// Logged before anything is deleted, while the record can still be read.
+					SysLogUtil.log4Delete(obje);
 					/*
 					 *根据系统id查询用户下的用户信息
 					 */
@@ -263,10 +264,10 @@ public class RestSystemService implements Serializable {
 				/*
 				根据系统id删除系统
 				*/
-				resteasySystemDao.deleteResteasySystemById(id);
+				count = resteasySystemDao.deleteResteasySystemById(id);
 			}
-			// Always 1, not the DAO's row count.
-			return 1;
+			// The DAO's row count, or 0 when nothing was deleted.
+			return count;
 		} catch (Exception e) {
 			LOGGER.error("deleteResteasySystemById出错：", e);
 			throw new DaoException(e.getMessage(), e);
@@ -281,10 +282,9 @@ public class RestSystemService implements Serializable {
      */
 	public int deleteResteasySystemByIds(String[] ids) throws Exception {
 		int result=0;
-		// Same loop as for resources; a protected system that was kept still counts as 1.
+		// Same loop as for resources; a protected system that was kept counts as 0.
 		for(String id:ids){
-			deleteResteasySystemById(id);
-			result++;
+			result += deleteResteasySystemById(id);
 		}
 		return result;
 	}
