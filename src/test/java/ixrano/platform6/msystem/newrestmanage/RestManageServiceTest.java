@@ -177,6 +177,10 @@ public class RestManageServiceTest extends SpringTestBase {
         change.setUserName(second.getUserName() + "x");
         assertEquals(1, users.updateResteasyUserSensitive(change));
         assertEquals(second.getUserName() + "x", users.queryResteasyUserByPrimaryKey(second.getId()).getUserName());
+        ResteasyUserDTO noName = new ResteasyUserDTO();
+        noName.setId(second.getId());
+        noName.setPid(systemId);
+        assertEquals(1, users.updateResteasyUserSensitive(noName));
         assertEquals(2, users.queryResteasyUserByPid(systemId).size());
         ResteasyUserDTO filter = new ResteasyUserDTO();
         filter.setPid(systemId);

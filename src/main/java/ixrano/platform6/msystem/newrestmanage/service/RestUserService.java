@@ -178,7 +178,7 @@ public class RestUserService implements Serializable
 
             // The duplicate check runs only when the name changes, so keeping one's own name never
             // conflicts with one's own row.
-            if(!(temp1.equals(temp2))){
+            if(temp1 != null && !(temp1.equals(temp2))){
                 //判断restusername是否重复
 
                 ResteasyUserDTO resteasyUserDTO = new ResteasyUserDTO();
