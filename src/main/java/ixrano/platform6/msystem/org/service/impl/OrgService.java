@@ -341,8 +341,6 @@ public class OrgService implements Serializable, IOrgService {
         }
         try {
 
-            // 安全日志 写日志
-            SysLogUtil.log4Delete(this.findById(id));
             // The organization is deleted only when it has no child organizations and no
             // departments.
             List<SysOrg> list = orgapi.getSubSysOrgListBySysOrgId(id);
@@ -353,6 +351,8 @@ public class OrgService implements Serializable, IOrgService {
             if (deptList != null && deptList.size() > 0) {
                 throw new DaoException("该组织下有子部门");
             }
+            // 安全日志 写日志
+            SysLogUtil.log4Delete(this.findById(id));
             // The row is read before the delete because deleteDate needs its fields. For "Y"
             // organizations it also needs the current application id.
             SysOrg dto = sysOrgDao.findSysOrgById(id);
@@ -699,10 +699,10 @@ public class OrgService implements Serializable, IOrgService {
             QueryReqBean<SysDept> queryReqBean = new QueryReqBean<SysDept>();
             return deptservice.searchSysDept(queryReqBean);
         } catch (Exception e) {
-            e.printStackTrace();
+            // On any exception the error is logged and rethrown as DaoException.
+            LOGGER.error("getAllList出错：", e);
+            throw new DaoException(e.getMessage(), e);
         }
-        // On any exception the stack trace is printed and null is returned instead of throwing.
-        return null;
     }
 
 }
