@@ -148,6 +148,9 @@ public class OrgTlService implements Serializable,IOrgTlService{
 		// This method has no catch, so failures here reach the caller unwrapped rather than as
 		// DaoException.
 		SysOrgTl old = findById(dto.getId());	
+		if(old==null){
+			throw new DaoException("数据失效，请重新更新");
+		}
 		// Stamp the incoming object first so the update markers are among the values copied onto
 		// the stored row.
 		PojoUtil.setSysProperties(dto,PlatformConstant.OpType.update);
@@ -174,6 +177,9 @@ public class OrgTlService implements Serializable,IOrgTlService{
         try
         {         
      		SysOrgTl old = findById(dto.getId());
+    		if(old==null){
+    			throw new DaoException("数据失效，请重新更新");
+    		}
     		PojoUtil.setSysProperties(dto,PlatformConstant.OpType.update);
     		PojoUtil.copyProperties(old,dto,true);
 			int count = sysOrgTlDao.updateSysOrgTlSensitive(old);
