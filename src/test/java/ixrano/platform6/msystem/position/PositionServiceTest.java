@@ -82,9 +82,11 @@ public class PositionServiceTest extends SpringTestBase {
         SysPosition move = new SysPosition();
         move.setId(id);
         move.setOrgIdentity("ORG2");
+        move.setPositionName(name + "移");
         move.setVersion(renamed.getVersion());
         assertEquals(1, positionService.updateSysPosition(move));
         assertEquals("ORG2", positionService.findById(id).getOrgIdentity());
+        assertEquals(name + "移", positionService.findById(id).getPositionName());
         move.setVersion(renamed.getVersion());
         try {
             positionService.updateSysPosition(move);

@@ -207,6 +207,10 @@ public class PositionService implements Serializable, IPositionService {
         if (ret == 0) {
             throw new DaoException("数据失效，请重新更新");
         }
+        SysPositionTl sysPositionTl = sysPositionTlService.findByPositionId(old.getId(),"zh_CN");
+        sysPositionTl.setPositionDesc(old.getPositionDesc());
+        sysPositionTl.setPositionName(old.getPositionName());
+        sysPositionTlService.updateSysPositionTlSensitive(sysPositionTl);
         return ret;
     }
 
