@@ -195,6 +195,10 @@ public class ProfileService implements Serializable, SysProfileAPI
         throws Exception
     {
         ProfileDTO old = findById(dto.getId());
+        if (old == null)
+        {
+            throw new DaoException("数据失效，请重新更新");
+        }
         // Logged before copyProperties, because after the copy old holds the new values and the
         // previous state would be lost.
         SysLogUtil.log4Update(dto, old);
