@@ -274,13 +274,13 @@ public class RowDataServiceImpl implements RowDataService {
                     }
                 }else if("pream10".equals(entry.getKey()) && "1".equals(entry.getValue())){
                     List<SysDept> deptlist = sysUserDeptPositionAPI.getSysDeptListBySysUserId(userId);
-                    StringBuffer orgids = new StringBuffer("");
+                    List<String> orgids = new ArrayList<String>();
                     for(SysDept dept : deptlist){
                         String orgId = dept.getOrgId();
-                        // Skips an org whose id already occurs in the accumulated string, so each
+                        // Skips an org whose id is already in the processed list, so each
                         // organisation's departments are loaded once.
-                        if(orgids.indexOf(orgId)>-1)continue;
-                        else orgids.append(orgId);
+                        if(orgids.contains(orgId))continue;
+                        else orgids.add(orgId);
                         List<SysDept> orgdepts = sysDeptAPI.getSysDeptsByOrgId(orgId);
                         if(orgdepts!=null && orgdepts.size()>0){
                             for(SysDept orgDept : orgdepts){
