@@ -171,20 +171,23 @@ public class SysDbRelationshipService implements Serializable{
      * 保存多个SysDbRelationshipDTO
      */
     public int insertSysDbRelationshipList(List<SysDbRelationshipDTO> dtoList)throws Exception {
-        // Unlike the single insert, orgIdentity is not taken from the session here. Ids and audit
-        // entries are produced before the batch write.
+        // Unlike the single insert, orgIdentity is not taken from the session here. Ids are
+        // produced before the batch write and audit entries after it succeeds.
         List<SysDbRelationshipDTO> demo = new ArrayList<>();
         for (SysDbRelationshipDTO dto : dtoList){
             String id = ComUtil.getId();
             dto.setId(id);
             PojoUtil.setSysProperties(dto, PlatformConstant.OpType.insert);
-            if (dto != null){
-                SysLogUtil.log4Insert(dto);
-            }
             demo.add(dto);
         }
         try {
-            return sysDbRelationshipDao.insertSysDbRelationshipList(demo);
+            int ret = sysDbRelationshipDao.insertSysDbRelationshipList(demo);
+            for (SysDbRelationshipDTO dto : demo){
+                if (dto != null){
+                    SysLogUtil.log4Insert(dto);
+                }
+            }
+            return ret;
         } catch (Exception e) {
             LOGGER.error("insertSysDbRelationshipList出错：", e);
             e.printStackTrace();
@@ -200,6 +203,9 @@ public class SysDbRelationshipService implements Serializable{
         // The stored row is loaded first, so the update audit entry can compare the caller's
         // values with the old ones.
         SysDbRelationshipDTO old = findById(dto.getId());
+        if (old == null){
+            throw new DaoException("数据失效，请重新更新");
+        }
 
         if (old != null){
             SysLogUtil.log4Update(dto, old);
