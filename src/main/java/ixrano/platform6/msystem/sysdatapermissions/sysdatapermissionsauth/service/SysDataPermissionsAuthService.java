@@ -302,9 +302,11 @@ public class SysDataPermissionsAuthService implements Serializable
 				}
 			}
 		} catch (Exception e) {
-			// Failures are only printed. The caller receives whatever was collected so far,
-			// possibly an empty list. The same holds for the other check methods.
+			// Failures are passed on to the caller, so no partial list is returned. The other
+			// check methods only print failures and return whatever was collected so far.
+			logger.error("checkMapper出错：", e);
 			e.printStackTrace();
+			throw new DaoException(e.getMessage(), e);
 		}
         return resultList;
 	}
