@@ -241,6 +241,9 @@ public class SysDataPermissionsMethodService implements Serializable {
         if (old != null) {
             SysLogUtil.log4Update(dto, old);
         }
+        if (old == null) {
+            throw new DaoException("数据失效，请重新更新");
+        }
         // Audit fields are stamped on dto before the copy so they are carried over into old.
         PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
         // The merged old record is what the DAO receives, so the mapper and method choice below is
@@ -273,6 +276,9 @@ public class SysDataPermissionsMethodService implements Serializable {
         SysDataPermissionsMethodDTO old = findById(dto.getId());
         if (old != null) {
             SysLogUtil.log4Update(dto, old);
+        }
+        if (old == null) {
+            throw new DaoException("数据失效，请重新更新");
         }
         PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
         PojoUtil.copyProperties(old, dto, true);
