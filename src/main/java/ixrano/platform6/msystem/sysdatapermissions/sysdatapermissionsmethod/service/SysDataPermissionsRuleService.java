@@ -304,7 +304,7 @@ public class SysDataPermissionsRuleService implements Serializable{
             }
             // A state change goes through updateRuleStateById, so switching to "1" also removes
             // the rule from auth formulas.
-            if (!newState.equals(oldState)){
+            if (newState != null && !newState.equals(oldState)){
                 updateRuleStateById(dto.getId(),newState);
             }
             return count;
@@ -395,6 +395,9 @@ public class SysDataPermissionsRuleService implements Serializable{
     private void deleteSysDataPermissionsAuthRule(String ruleId) {
         //查询权限中是否含有此规则id
         SysDataPermissionsRuleDTO sysDataPermissionsRuleDTO = this.sysDataPermissionsRuleDao.findSysDataPermissionsRuleById(ruleId);
+        if (sysDataPermissionsRuleDTO == null) {
+            return;
+        }
         List<SysDataPermissionsAuthDTO> list= sysDataPermissionsAuthDao.querySysDataPermissionsAuthByMethodAndRuleId(ruleId,sysDataPermissionsRuleDTO.getMethodId());
         if (!CollectionUtils.isEmpty(list)){
             List<String> deleteList = new ArrayList<>();
