@@ -207,6 +207,7 @@ public class SysDatatablesService implements Serializable {
      */
     public int updateSysDatatablesSensitive(SysDatatablesDTO dto, List<SysDatatableColumnsDTO> newList) throws Exception {
         SysDatatablesDTO  old = findById(dto.getId());
+        String oldCacheKey = old.getUserId() + "_" + old.getTableName();
         SysLogUtil.log4Update(dto, old);
         PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
         PojoUtil.copyProperties(old, dto, true);
@@ -221,9 +222,9 @@ public class SysDatatablesService implements Serializable {
         	dtoColumn.setSysDatatablesId(dto.getId());
         	serviceSub.insertSysDatatableColumns(dtoColumn);
 		}
-        // The cache entry under userId + "_" + tableName is dropped before the refreshed copy is
-        // inserted.
-        baseCacheManager.delByField("PLATFORM6_SYSDATATABLESDTO", dto.getUserId() + "_" + dto.getTableName());
+        // The cache entry under the stored userId + "_" + tableName is dropped before the refreshed
+        // copy is inserted.
+        baseCacheManager.delByField("PLATFORM6_SYSDATATABLESDTO", oldCacheKey);
         // The cached copy gets the version plus one, e.g. 3 becomes 4.
         old.setVersion(old.getVersion() + 1L);
 		// Columns are re-read from the database so the cached copy holds the newly inserted rows
