@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -17,7 +18,7 @@ import org.springframework.stereotype.Component;
  * @Description: 提供给外部系统进行记录数据
  */
 @Component
-public class RecordLogUtils {
+public class RecordLogUtils implements DisposableBean {
 
     public static RecordLogUtils instance;
 
@@ -57,6 +58,15 @@ public class RecordLogUtils {
      */
     public void log(SysLog sysLog) {
         threadPool.execute(new logTask(sysLog));
+    }
+
+    @Override
+    public void destroy() throws InterruptedException {
+        // Queued records are written before the data source behind them closes.
+        threadPool.shutdown();
+        if (!threadPool.awaitTermination(10, TimeUnit.SECONDS)) {
+            threadPool.shutdownNow();
+        }
     }
 
 
