@@ -17,8 +17,10 @@ public class SysMsgComparator implements Comparator {
 		
 		if(obj1.getRecvDate()!=null && obj2.getRecvDate()!=null){
 			return obj2.getRecvDate().compareTo(obj1.getRecvDate());
-		}else{
+		}else if(obj1.getRecvDate()==null && obj2.getRecvDate()==null){
 			return 0;
+		}else{
+			return obj1.getRecvDate()==null ? 1 : -1;
 		}
 	}
 }
