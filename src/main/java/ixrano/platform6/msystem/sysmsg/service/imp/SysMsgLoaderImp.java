@@ -135,7 +135,8 @@ public class SysMsgLoaderImp implements SysMsgLoader {
             });
 
         } catch (Exception e) {
-            LOGGER.error("SysMsgLoaderImp --load 获取消息失败!");
+            LOGGER.error("SysMsgLoaderImp --load 获取消息失败!", e);
+            return;
         }
         LOGGER.info("SysMsgLoaderImp --load 完成装载消息");
     }
