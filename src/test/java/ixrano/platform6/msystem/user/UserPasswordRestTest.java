@@ -47,6 +47,7 @@ public class UserPasswordRestTest extends UserTestBase {
         assertEquals("0", column("user_locked", id));
         assertEquals("0", column("login_fail_times", id));
 
+        assertEquals("500", post(BASE + "/restAllPassword/v1", map("dto1", map(), "dto2", "APP1", "dto3", orgId)).get("retCode").asText());
         post(BASE + "/restAllPassword/v1", map("dto1", map("i", 0), "dto2", "APP1", "dto3", orgId));
         assertEquals(SecurityUtil.encodePassword(loginName(other), "123456"), column("login_password", other));
         assertEquals(1, history(other, "1"));

@@ -93,11 +93,11 @@ public class UserRest {
         UserDTO user = queryReqBeanMuti.getDto3();
         ResponseMsg<QueryRespBean<UserDTO>> responseMsg = new ResponseMsg<QueryRespBean<UserDTO>>();
         try {
-            // If the service throws, the stack trace is printed and the response returns with no
-            // body set, instead of an error reaching the caller.
+            // If the service throws, the exception is rethrown as a DaoException, so the error reaches
+            // the caller.
             responseMsg.setResponseBody(sysUserService.searchSysUserByKeyWordPage(pageParameter, nodeParameter, user));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new DaoException(e.getMessage(), e);
         }
         return responseMsg;
     }
@@ -119,11 +119,11 @@ public class UserRest {
         SysUser user = queryReqBeanMuti.getDto3();
         ResponseMsg<QueryRespBean<UserDTO>> responseMsg = new ResponseMsg<QueryRespBean<UserDTO>>();
         try {
-            // As in v1, a service exception is printed and the response returns with no body, so
-            // the caller sees an empty result rather than an error.
+            // As in v1, a service exception is rethrown as a DaoException, so the caller sees an error
+            // rather than an empty result.
             responseMsg.setResponseBody(sysUserService.getUserListPage(pageParameter, nodeParameter, user));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new DaoException(e.getMessage(), e);
         }
         return responseMsg;
     }
@@ -311,14 +311,13 @@ public class UserRest {
     public ResponseMsg<Void> restAllPassword(Muti3Bean<Map<String, Object>, String, String> args) throws DaoException {
         ResponseMsg<Void> responseMsg = new ResponseMsg<Void>();
         try {
-            // Everything thrown here is caught, so the declared DaoException never leaves this
-            // method. A failure, including a failed cast of "i", is only printed, and the caller
-            // gets the same empty response as on success. "i" is cast to Integer, so a JSON value
-            // the reader maps to another type, such as a decimal, fails the cast. A missing "i" is
-            // passed on as null.
+            // Everything thrown here is rethrown as a DaoException, so a failure, including a
+            // failed cast of "i", reaches the caller as an error. "i" is cast to Integer, so a JSON
+            // value the reader maps to another type, such as a decimal, fails the cast. A missing
+            // "i" fails when it is unboxed to the service's int parameter.
             sysUserService.resetAllPassword((Integer) args.getDto1().get("i"), args.getDto2(), args.getDto3());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new DaoException(e.getMessage(), e);
         }
         return responseMsg;
     }
@@ -710,11 +709,11 @@ public class UserRest {
     public ResponseMsg<String> initUserPinYin(List<String> ids) {
         ResponseMsg<String> responseMsg = new ResponseMsg<String>();
         try {
-            // A failure here is printed, and the response returns with no body, the same as when
-            // the service returns null.
+            // A failure here is rethrown as a DaoException, so it is not mistaken for the service
+            // returning null.
             responseMsg.setResponseBody(sysUserService.initUserPinYin(ids));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new DaoException(e.getMessage(), e);
         }
         return responseMsg;
     }
