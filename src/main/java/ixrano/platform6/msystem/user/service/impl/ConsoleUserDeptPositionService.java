@@ -327,7 +327,7 @@ public class ConsoleUserDeptPositionService implements Serializable {
         // 遍历修改后的关系列表
         for (SysUserDeptPosition sysUserDeptPos : sysUserDeptPoses) {
             SysDept deptNew = sysDeptAPI.getSysDeptBySysDeptId(sysUserDeptPos.getDeptId());
-            // Only an entry flagged chief must reference an existing department. Non-chief updates
+            // An entry flagged chief, or a new entry, must reference an existing department. Non-chief updates
             // with a missing department are skipped at the else branch.
             if ("1".equals(sysUserDeptPos.getIsChiefDept())) {
                 if (deptNew == null) {
@@ -365,7 +365,10 @@ public class ConsoleUserDeptPositionService implements Serializable {
                 }
                 sysUserDeptPos.setId(ComUtil.getId());
                 sysUserDeptPos.setUserId(userId);
-                sysUserDeptPos.setOrgIdentity(sysDeptAPI.getSysDeptBySysDeptId(sysUserDeptPos.getDeptId()).getOrgIdentity());
+                if (deptNew == null) {
+                    throw new ForbiddenOptException("部门无效或者不存在!");
+                }
+                sysUserDeptPos.setOrgIdentity(deptNew.getOrgIdentity());
                 // 插入建立新的联系
                 ((ConsoleUserDeptPositionService) SpringFactory.getBean(this.getClass())).insertSysUserDeptPosition(sysUserDeptPos);
             }
