@@ -12,6 +12,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
@@ -62,11 +63,12 @@ public class ConsoleUserGroupService implements Serializable {
         try {
             // Page parameters are set just before the DAO query so that query comes back as a
             // Page; keep no other query between the two.
-            PageHelper.startPage(queryReqBean.getPageParameter());
             SysUserGroup searchParams = queryReqBean.getSearchParams();
             // Custom conditions are parsed against table alias t1.
             SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions,"t1");
-            Page<SysUserGroup> dataList = sysUserGroupDao.searchSysUserGroupByPage(searchParams, sdc.parseSql());
+            SelfDefined sfnSql = sdc.parseSql();
+            PageHelper.startPage(queryReqBean.getPageParameter());
+            Page<SysUserGroup> dataList = sysUserGroupDao.searchSysUserGroupByPage(searchParams, sfnSql);
             QueryRespBean<SysUserGroup> queryRespBean = new QueryRespBean<>();
             queryRespBean.setResult(dataList);
             return queryRespBean;
