@@ -80,7 +80,7 @@ public class UserLimitIpServiceTest extends SpringTestBase {
         assertEquals(0, total(rule(null, user, null, "T" + user), false));
         assertEquals(2, total(rule(null, user, null, "T" + user), true));
 
-        assertEquals(2, service.deleteSysUserLimitIpByIds(new String[] {first, ""}));
+        assertEquals(1, service.deleteSysUserLimitIpByIds(new String[] {first, ""}));
         assertEquals(1, service.deleteSysUserLimitIpById(second));
         assertFalse(redisTemplate.opsForHash().hasKey(CACHE, first));
         assertFalse(redisTemplate.opsForHash().hasKey(CACHE, second));

@@ -240,8 +240,7 @@ public class UserLimitIpService implements Serializable {
         int result = 0;
         for(String id : ids)
         {
-            ((UserLimitIpService) SpringFactory.getBean(getClass())).deleteSysUserLimitIpById(id);
-            result++;
+            result += ((UserLimitIpService) SpringFactory.getBean(getClass())).deleteSysUserLimitIpById(id);
         }
         return result;
     }
