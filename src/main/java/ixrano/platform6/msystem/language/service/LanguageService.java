@@ -195,12 +195,11 @@ public class LanguageService implements Serializable {
      * @return int
      */
     public int deleteSysLanguageByIds(String[] ids) throws Exception {
-        // The count is the number of ids visited, not rows deleted. Empty ids are skipped by
-        // deleteSysLanguageById but still counted.
+        // The count is the number of rows deleted. Empty ids are skipped by
+        // deleteSysLanguageById and add nothing.
         int result = 0;
         for (String id : ids) {
-            ((LanguageService) SpringFactory.getBean(this.getClass())).deleteSysLanguageById(id);
-            result++;
+            result += ((LanguageService) SpringFactory.getBean(this.getClass())).deleteSysLanguageById(id);
         }
         return result;
 

@@ -176,17 +176,16 @@ public class LookupHiberarchyService {
      * 方法描述：根据主键数组删除层级码
      *
      * @param ids 业务主键ID数组
-     * @return 处理的主键个数，抛出DaoException 业务失败
+     * @return 删除的行数，抛出DaoException 业务失败
      * @throws Exception 异常
      */
     public int deleteSysLookupHiberarchyByIds(String[] ids) throws Exception {
         int result = 0;
         // Deletes go through the Spring bean so the cache annotations on
         // deleteSysLookupHiberarchyById apply; a direct call would skip the proxy. The count is
-        // ids processed, not rows deleted.
+        // of rows deleted.
         for (String id : ids) {
-            ((LookupHiberarchyService) SpringFactory.getBean(this.getClass())).deleteSysLookupHiberarchyById(id);
-            result++;
+            result += ((LookupHiberarchyService) SpringFactory.getBean(this.getClass())).deleteSysLookupHiberarchyById(id);
         }
         return result;
     }

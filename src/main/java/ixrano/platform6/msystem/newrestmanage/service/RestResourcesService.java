@@ -221,11 +221,10 @@ public class RestResourcesService implements Serializable{
 	public int deleteResteasyResourcesByIds(String[] ids) throws Exception {
 		int result=0;
 		// Ids are deleted one at a time in array order; the first failure propagates and stops the
-		// loop. The result counts calls that returned, not DAO row counts, and an empty array
+		// loop. The result sums the DAO row counts, and an empty array
 		// gives 0.
 		for(String id:ids){
-			deleteResteasyResourcesById(id);
-			result++;
+			result += deleteResteasyResourcesById(id);
 		}
 		return result;
 	}

@@ -258,14 +258,13 @@ public class RestUserService implements Serializable
     }
 
     /**
-     * The count is of ids processed, not of rows the DAO reported. The first failure stops the
+     * The count is of the rows the DAO reported. The first failure stops the
      * loop, leaving earlier deletions done.
      */
     public int deleteResteasyUserByIds(String[] ids) throws Exception {
         int result = 0;
         for (String id : ids) {
-            deleteResteasyUserById(id);
-            result++;
+            result += deleteResteasyUserById(id);
         }
         return result;
 

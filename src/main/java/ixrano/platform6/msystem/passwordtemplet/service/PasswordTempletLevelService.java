@@ -297,9 +297,8 @@ public class PasswordTempletLevelService implements Serializable {
             // The bean comes from Spring instead of this, so each delete passes through the proxy
             // and its cache annotations apply.
             PasswordTempletLevelService sysPasswordTempletLevelService = (PasswordTempletLevelService) SpringFactory.getBean(this.getClass());
-            sysPasswordTempletLevelService.deleteSysPasswordTempletLevelById(id);
-            // result counts the ids processed, not the rows removed. A failing id stops the loop.
-            result++;
+            // result counts the rows removed. A failing id stops the loop.
+            result += sysPasswordTempletLevelService.deleteSysPasswordTempletLevelById(id);
         }
         return result;
     }

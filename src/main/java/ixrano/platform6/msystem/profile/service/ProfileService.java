@@ -294,10 +294,9 @@ public class ProfileService implements Serializable, SysProfileAPI
         for (String id : ids)
         {
             // 通过Spring代理调用，使缓存注解生效
-            ((ProfileService) SpringFactory.getBean(this.getClass())).deleteSysProfileOptionById(id);
-            // This counts ids, not rows. A failing id stops the loop after earlier ids were
+            // This counts rows. A failing id stops the loop after earlier ids were
             // already deleted.
-            result++;
+            result += ((ProfileService) SpringFactory.getBean(this.getClass())).deleteSysProfileOptionById(id);
         }
         return result;
     }

@@ -305,14 +305,13 @@ public class ProfileValueService implements Serializable
     public int deleteSysProfileOptionValueByIds(String[] ids) throws Exception
     {
         // Deletes go through the Spring bean instead of this, so the cache and service annotations
-        // on deleteSysProfileOptionValueById apply to each call. The result counts processed ids,
-        // not affected rows. The first failure stops the loop, and this method does not undo
+        // on deleteSysProfileOptionValueById apply to each call. The result counts affected
+        // rows. The first failure stops the loop, and this method does not undo
         // earlier deletes.
         int result = 0;
         for (String id : ids)
         {
-            ((ProfileValueService) SpringFactory.getBean(this.getClass())).deleteSysProfileOptionValueById(id);
-            result++;
+            result += ((ProfileValueService) SpringFactory.getBean(this.getClass())).deleteSysProfileOptionValueById(id);
         }
         return result;
     }

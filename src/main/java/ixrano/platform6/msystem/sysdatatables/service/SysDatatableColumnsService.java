@@ -220,12 +220,11 @@ public class SysDatatableColumnsService implements Serializable {
      * @异常: 当删除系统表字段出现错误时抛出该异常
      */
     public int deleteSysDatatableColumnsByIds(String[] ids) throws Exception {
-        // The result counts ids processed, not rows deleted. An empty array returns 0. The first
+        // The result counts rows deleted. An empty array returns 0. The first
         // failing id stops the loop, and deletes already done remain.
         int result = 0;
         for (String id : ids) {
-            this.deleteSysDatatableColumnsById(id);
-            result++;
+            result += this.deleteSysDatatableColumnsById(id);
         }
         return result;
     }

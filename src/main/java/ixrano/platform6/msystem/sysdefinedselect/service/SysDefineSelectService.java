@@ -233,8 +233,7 @@ public class SysDefineSelectService implements Serializable {
 	public int deleteSysDefineSelectByIds(String[] ids)throws Exception {
 		int result = 0;
 		for (String id : ids) {
-			deleteSysDefineSelectById(id);
-			result++;
+			result += deleteSysDefineSelectById(id);
 		}
 		return result;
 	}

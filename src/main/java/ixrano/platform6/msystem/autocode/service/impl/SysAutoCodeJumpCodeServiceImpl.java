@@ -307,10 +307,9 @@ public class SysAutoCodeJumpCodeServiceImpl implements Serializable, SysAutoCode
 	public int deleteSysAutoCodeJumpCodeByIds(String[] ids) throws Exception {
 		int result = 0;
 		// Ids are deleted one at a time, so each deletion is logged. The loop stops at the first
-		// failure, and the count is of ids processed, not rows affected. A null array throws.
+		// failure, and the count is of rows deleted. A null array throws.
 		for (String id : ids) {
-			deleteSysAutoCodeJumpCodeById(id);
-			result++;
+			result += deleteSysAutoCodeJumpCodeById(id);
 		}
 		return result;
 	}

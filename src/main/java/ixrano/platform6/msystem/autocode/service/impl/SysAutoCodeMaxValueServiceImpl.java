@@ -391,13 +391,12 @@ public class SysAutoCodeMaxValueServiceImpl implements Serializable, SysAutoCode
      */
     @Override
     public int deleteSysAutoCodeMaxValueByIds(String[] ids) throws Exception {
-        // This counts calls, not deleted rows: an id that matches nothing still adds 1. Each id is
+        // This counts deleted rows: an id that matches nothing adds 0. Each id is
         // deleted on its own, and the first failure stops the loop with earlier ids already
         // deleted.
         int result = 0;
         for (String id : ids) {
-            deleteSysAutoCodeMaxValueById(id);
-            result++;
+            result += deleteSysAutoCodeMaxValueById(id);
         }
         return result;
     }

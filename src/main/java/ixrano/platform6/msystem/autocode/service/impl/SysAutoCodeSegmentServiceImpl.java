@@ -251,12 +251,11 @@ public class SysAutoCodeSegmentServiceImpl implements Serializable, SysAutoCodeS
     @Override
     public int deleteSysAutoCodeSegmentByIds(String[] ids)  throws Exception {
         int result = 0;
-        // Ids are deleted one call at a time. The count is the number of ids processed, not the
-        // number of rows removed. The first failure stops the loop, after earlier ids have already
+        // Ids are deleted one call at a time. The count is the number of rows
+        // removed. The first failure stops the loop, after earlier ids have already
         // been sent to delete.
         for(String id:ids){
-            deleteSysAutoCodeSegmentById(id);
-            result++;
+            result += deleteSysAutoCodeSegmentById(id);
         }
         return result;
     }

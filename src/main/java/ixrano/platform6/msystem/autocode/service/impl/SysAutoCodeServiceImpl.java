@@ -236,11 +236,10 @@ public class SysAutoCodeServiceImpl implements Serializable, SysAutoCodeService 
     @Override
     public int deleteSysAutoCodeByIds(String[] ids)  throws Exception {
         int result = 0;
-        // The count is the number of ids processed, not the number of rows removed. The first
+        // The count is the number of rows removed. The first
         // failure stops the loop, after earlier ids have already been sent to delete.
         for(String id:ids){
-            deleteSysAutoCodeById(id);
-            result++;
+            result += deleteSysAutoCodeById(id);
         }
         return result;
     }

@@ -674,14 +674,13 @@ public class SysAutoCodeValueServiceImpl implements Serializable, SysAutoCodeVal
      */
     @Override
     public int deleteSysAutoCodeValueByIds(String[] ids) throws Exception {
-        // The count is the number of ids processed, not rows actually removed. An id that matches
-        // no row still adds one.
+        // The count is the number of rows actually removed. An id that matches no row adds
+        // nothing.
         int result = 0;
         // Deletion stops at the first failing id. Earlier ids in the array have already been
         // passed to the delete.
         for (String id : ids) {
-            deleteSysAutoCodeValueById(id);
-            result++;
+            result += deleteSysAutoCodeValueById(id);
         }
         return result;
     }

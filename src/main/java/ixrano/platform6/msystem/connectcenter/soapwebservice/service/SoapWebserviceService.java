@@ -267,13 +267,12 @@ public class SoapWebserviceService implements Serializable{
 	
 	/**
 	 * Deletes one by one, with a log entry for each. The first failure stops the loop, and earlier
-	 * deletes have already run. The result counts calls, not affected rows.
+	 * deletes have already run. The result counts affected rows.
 	 */
 	public int deleteSoapWebserviceByIds(String[] ids) throws Exception {
 		int result = 0;
 		for (String id : ids) {
-			this.deleteSoapWebserviceById(id);
-			result ++;
+			result += this.deleteSoapWebserviceById(id);
 		}
 		return result;
 

@@ -435,10 +435,9 @@ public class DeptService implements Serializable,IDeptService {
 	public int deleteSysDeptByIds(String[] ids) throws Exception {
 		int result = 0;
 		// Stops at the first failure; earlier deletions are not undone here. The result counts
-		// calls, not rows.
+		// rows deleted.
 		for (String id : ids) {
-			SpringFactory.getBean(this.getClass()).deleteSysDeptById(id);
-			result++;
+			result += SpringFactory.getBean(this.getClass()).deleteSysDeptById(id);
 		}
 		return result;
 	}

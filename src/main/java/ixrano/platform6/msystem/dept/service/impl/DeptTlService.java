@@ -153,7 +153,7 @@ public class DeptTlService implements Serializable, IDeptTlService {
     }
 
     /**
-     * Deletes one id at a time. result counts the ids handled, not the rows the DAO reports. The
+     * Deletes one id at a time. result counts the rows the DAO reports. The
      * first failing id stops the loop, and deletes already done are not reverted here.
      */
     public int deleteSysDeptTlByIds(String[] ids) throws Exception {
@@ -163,8 +163,7 @@ public class DeptTlService implements Serializable, IDeptTlService {
 
         for(int i = 0; i < length; ++i) {
             String id = idArray[i];
-            this.deleteSysDeptTlById(id);
-            ++result;
+            result += this.deleteSysDeptTlById(id);
         }
 
         return result;

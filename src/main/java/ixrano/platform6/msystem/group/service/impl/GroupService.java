@@ -229,10 +229,9 @@ public class GroupService implements Serializable, IGroupService {
         int result = 0;
         // Each id goes through deleteSysGroupById, so an empty id or a failed delete stops the
         // loop and raises an exception. Ids already handled stay deleted. The count returned
-        // equals ids.length only when every delete succeeds.
+        // is of the rows deleted.
         for (String id : ids) {
-            this.deleteSysGroupById(id);
-            result += 1;
+            result += this.deleteSysGroupById(id);
         }
         return result;
     }

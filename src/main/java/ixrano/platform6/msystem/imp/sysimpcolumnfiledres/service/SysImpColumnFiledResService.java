@@ -278,11 +278,10 @@ public class SysImpColumnFiledResService implements Serializable {
      */
     public int deleteSysImpColumnFiledResByIds(String[] ids) throws Exception {
         int result = 0;
-        // Deletes one id at a time. result counts calls, not rows removed, and the first failure
+        // Deletes one id at a time. result counts rows removed, and the first failure
         // ends the loop.
         for (String id : ids) {
-            deleteSysImpColumnFiledResById(id);
-            result++;
+            result += deleteSysImpColumnFiledResById(id);
         }
         return result;
     }

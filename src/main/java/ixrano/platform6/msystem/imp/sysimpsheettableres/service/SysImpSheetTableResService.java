@@ -187,14 +187,12 @@ public class SysImpSheetTableResService implements Serializable {
     }
 
     /**
-     * Each id counts as one, even when it is empty or matches no row. So the result is ids.length
-     * whenever no exception is thrown.
+     * Counts the rows deleted: an id that is empty or matches no row adds nothing.
      */
     public int deleteSysImpSheetTableResByIds(String[] ids) throws Exception {
         int result = 0;
         for (String id : ids) {
-            deleteSysImpSheetTableResById(id);
-            result++;
+            result += deleteSysImpSheetTableResById(id);
         }
         return result;
     }

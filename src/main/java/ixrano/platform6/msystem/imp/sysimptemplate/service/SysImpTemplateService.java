@@ -312,9 +312,8 @@ public class SysImpTemplateService implements Serializable {
         for (String id : ids) {
             // Attachments stored under the id as form id are removed before the record itself.
             sysAttachmentAPI.deleteAttachByFormId(id);
-            deleteSysImpTemplateById(id);
-            // The count is the number of ids handled, not rows the DAO reported.
-            result++;
+            // The count is the number of rows the DAO reported.
+            result += deleteSysImpTemplateById(id);
         }
         return result;
     }
@@ -516,9 +515,8 @@ public class SysImpTemplateService implements Serializable {
                 sysImpSheetTableResService.deleteSysImpSheetTableResById(sheetdto.getId());
             }
             sysAttachmentAPI.deleteAttachByFormId(id);
-            deleteSysImpTemplateById(id);
-            // The count is the number of ids handled, not rows the DAO reported.
-            result++;
+            // The count is the number of rows the DAO reported.
+            result += deleteSysImpTemplateById(id);
         }
         return result;
     }

@@ -221,11 +221,10 @@ public class LookupTlService implements Serializable {
      * @throws Exception 数据库操作异常
      */
     public int deleteSysLookupTlByIds(String[] ids) throws Exception {
-        // Counts ids processed, not rows deleted. Empty or already missing ids still add one each.
+        // Counts rows deleted. Empty or already missing ids add nothing.
         int result = 0;
         for (String id : ids) {
-            ((LookupTlService) SpringFactory.getBean(this.getClass())).deleteSysLookupTlById(id);
-            result++;
+            result += ((LookupTlService) SpringFactory.getBean(this.getClass())).deleteSysLookupTlById(id);
         }
         return result;
     }

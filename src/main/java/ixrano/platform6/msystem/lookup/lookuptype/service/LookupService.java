@@ -264,10 +264,9 @@ public class LookupService implements Serializable {
     public int deleteSysLookupByIds(String[] ids) throws Exception {
         int result = 0;
         for (String id : ids) {
-            ((LookupService) SpringFactory.getBean(this.getClass())).deleteSysLookupById(id);
-            result++;
+            result += ((LookupService) SpringFactory.getBean(this.getClass())).deleteSysLookupById(id);
         }
-        // Counts the ids processed, not the rows deleted. An empty array returns 0.
+        // Counts the rows deleted. An empty array returns 0.
         return result;
 
     }

@@ -332,12 +332,11 @@ public class LookupTypeService implements Serializable, SysLookupAPI {
 		int result = 0;
 		// Each id goes through the Spring bean rather than this, so the cache and service
 		// annotations on deleteSysLookupTypeById apply; a call on this would bypass the proxy. The
-		// result counts ids processed, not rows removed, so an empty array returns 0. The first
+		// result counts the rows deleted, so an empty array returns 0. The first
 		// failing id stops the loop.
 		for (String id : ids) {
-			((LookupTypeService) SpringFactory.getBean(this.getClass()))
+			result += ((LookupTypeService) SpringFactory.getBean(this.getClass()))
 					.deleteSysLookupTypeById(id);
-			result++;
 		}
 		return result;
 	}

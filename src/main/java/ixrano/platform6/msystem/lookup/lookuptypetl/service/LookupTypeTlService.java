@@ -244,9 +244,8 @@ public class LookupTypeTlService implements Serializable {
         // Each delete goes through the Spring bean rather than this, so the cache annotations on
         // deleteSysLookupTypeTlById apply; a direct call would skip the proxy.
         for (String id : ids) {
-            ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).deleteSysLookupTypeTlById(id);
-            // Counts ids handled, not rows deleted: an empty id or one with no row still adds one.
-            result++;
+            // Counts rows deleted: an empty id or one with no row adds nothing.
+            result += ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).deleteSysLookupTypeTlById(id);
         }
         return result;
     }

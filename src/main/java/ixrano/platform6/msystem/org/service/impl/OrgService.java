@@ -385,10 +385,9 @@ public class OrgService implements Serializable, IOrgService {
     public int deleteSysOrgByIds(String[] ids) throws Exception {
         int result = 0;
         // Ids are deleted one by one. The first failure throws, and the ids already processed stay
-        // counted and deleted.
+        // deleted.
         for (String id : ids) {
-            deleteSysOrgById(id);
-            result++;
+            result += deleteSysOrgById(id);
         }
         return result;
     }

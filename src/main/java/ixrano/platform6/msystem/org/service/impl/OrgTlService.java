@@ -217,12 +217,11 @@ public class OrgTlService implements Serializable,IOrgTlService{
 	public int deleteSysOrgTlByIds(String[] ids) throws Exception
 	{
 		int result = 0;
-		// The result counts ids processed, not rows the DAO reports deleted, and an empty array
+		// The result counts the rows the DAO reports deleted, and an empty array
 		// gives 0. The loop stops at the first id that throws, after earlier ids were already
 		// deleted.
 		for (String id : ids) {
-			deleteSysOrgTlById(id);
-			result += 1;
+			result += deleteSysOrgTlById(id);
 		}
 		return result;
 	}	

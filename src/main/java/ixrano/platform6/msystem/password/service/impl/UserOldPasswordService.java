@@ -229,12 +229,11 @@ public class UserOldPasswordService implements IUserOldPasswordService {
     @Override
     public int deleteSysUserOldPasswordByIds(String[] ids) throws Exception {
         int result = 0;
-        // The result counts ids processed, not rows the DAO reports deleted, and an empty array
+        // The result counts the rows the DAO reports deleted, and an empty array
         // gives 0. The loop stops at the first id that throws, after earlier ids were already
         // deleted.
         for (String id : ids) {
-            deleteSysUserOldPasswordById(id);
-            result += 1;
+            result += deleteSysUserOldPasswordById(id);
         }
         return result;
     }

@@ -290,8 +290,7 @@ public class PositionService implements Serializable, IPositionService {
         int result = 0;
         // Stops at the first id that throws, and the ids before it have already been deleted.
         for (String id : ids) {
-            deleteSysPositionById(id);
-            result++;
+            result += deleteSysPositionById(id);
         }
         return result;
     }

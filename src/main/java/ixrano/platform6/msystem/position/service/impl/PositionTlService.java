@@ -208,11 +208,10 @@ public class PositionTlService implements Serializable, IPositionTlService {
 	public int deleteSysPositionTlByIds(String[] ids) throws Exception {
 
 		int result = 0;
-		// The result counts the ids processed, not the rows deleted. An empty id throws and stops
+		// The result counts the rows deleted. An empty id throws and stops
 		// the loop, after the earlier ids have already been passed to delete.
 		for (String id : ids) {
-			deleteSysPositionTlById(id);
-			result++;
+			result += deleteSysPositionTlById(id);
 		}
 		return result;
 	}

@@ -330,8 +330,7 @@ public class RoleServiceImpl implements IRoleService {
 		int result = 0;
 		// The first id that throws ends the loop, and the exception propagates.
 		for (String id : ids) {
-			deleteSysRoleById(id);  //对于每个id,都调用delete方法,要求所有的记录都删除
-			result++;
+			result += deleteSysRoleById(id);  //对于每个id,都调用delete方法,要求所有的记录都删除
 		}
 		return result;
 	}

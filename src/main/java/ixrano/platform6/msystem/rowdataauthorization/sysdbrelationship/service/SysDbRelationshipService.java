@@ -266,12 +266,11 @@ public class SysDbRelationshipService implements Serializable{
      * 根据ids 删除多个SysDbRelationship 信息
      */
     public int deleteSysDbRelationshipByIds(String[] ids)throws Exception {
-        // Counts ids processed, including empty ones that deleted nothing, so it can exceed the
-        // rows removed. An empty array returns 0.
+        // Counts the rows removed; an empty id deletes nothing and adds 0. An empty array
+        // returns 0.
         int result = 0;
         for(String id : ids){
-            deleteSysDbRelationshipById(id);
-            result++;
+            result += deleteSysDbRelationshipById(id);
         }
         return result;
     }

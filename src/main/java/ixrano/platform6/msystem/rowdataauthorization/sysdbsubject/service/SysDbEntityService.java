@@ -265,7 +265,7 @@ public class SysDbEntityService implements Serializable {
 
 	/**
 	 * For each id, the entity's relationships are deleted before the entity itself. The result
-	 * counts ids processed, not rows removed, and an exception stops the loop at that id.
+	 * counts the entity rows removed, and an exception stops the loop at that id.
 	 */
 	public int deleteSysDbEntityByIds(String[] ids) throws Exception{
 		int result = 0;
@@ -275,8 +275,7 @@ public class SysDbEntityService implements Serializable {
 			for (SysDbRelationshipDTO rDto : sysDbRelationshipDTOList) {
 				sysDbRelationshipService.deleteSysDbRelationshipById(rDto.getId());
 			}
-			deleteSysDbEntityById(id);
-			result ++;
+			result += deleteSysDbEntityById(id);
 		}
 		return result;
 	}

@@ -140,7 +140,7 @@ public class SysDbSubjectService implements Serializable {
 
 	/**
 	 * Deletes in dependency order: each entity's relationships, then the entity, then the subject.
-	 * Returns the number of ids handled, not rows removed (three ids give 3). An exception stops
+	 * Returns the number of subject rows removed. An exception stops
 	 * the loop at the failing id.
 	 */
 	public int deleteSysDbSubjectByIds(String[] ids) throws Exception {
@@ -155,8 +155,7 @@ public class SysDbSubjectService implements Serializable {
 				sysDbEntityService.deleteSysDbEntityById(entitydto.getId());
 			}
 
-			deleteSysDbSubjectById(id);
-			result++;
+			result += deleteSysDbSubjectById(id);
 		}
 
 		return result;

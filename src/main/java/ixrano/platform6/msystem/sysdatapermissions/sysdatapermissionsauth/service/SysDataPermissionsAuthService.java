@@ -220,14 +220,13 @@ public class SysDataPermissionsAuthService implements Serializable
 	}
 
 	/**
-	 * Deletes one id at a time and counts the ids processed, not the rows the DAO reports. An
+	 * Deletes one id at a time and counts the rows the DAO reports. An
 	 * empty id throws and stops the remaining ids.
 	 */
 	public int deleteSysDataPermissionsAuthByIds(String[] ids) throws Exception {
 		int result = 0;
 		for (String id : ids) {
-				deleteSysDataPermissionsAuthById(id);
-				result++;
+				result += deleteSysDataPermissionsAuthById(id);
 		}
 		return result;
 	}

@@ -269,12 +269,11 @@ public class SysDataPermissionsDefRuleService  implements Serializable {
      * @return
      */
     public int deleteSysDataPermissionsDefRuleByIds(String[] ids) throws Exception {
-        // Counts ids processed, not rows deleted. The first failing id stops the loop, and earlier
+        // Counts rows deleted. The first failing id stops the loop, and earlier
         // ids have already been deleted.
         int result = 0;
         for(String id : ids) {
-            deleteSysDataPermissionsDefRuleById(id);
-            result ++;
+            result += deleteSysDataPermissionsDefRuleById(id);
         }
         return result;
     }

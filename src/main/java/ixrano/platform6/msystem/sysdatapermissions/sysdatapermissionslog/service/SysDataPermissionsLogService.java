@@ -264,13 +264,12 @@ public class SysDataPermissionsLogService implements Serializable {
 	 *  此方法调用了deleteSysDataPermissionsLogById，逐条删除记录
 	 */
 	public int deleteSysDataPermissionsLogByIds(String[] IdList) throws Exception {
-		// This counts ids processed, not rows deleted. The first id that fails stops the loop with
+		// This counts rows deleted. The first id that fails stops the loop with
 		// the exception.
 		int result =0;
 
 		for (String id:IdList) {
-			deleteSysDataPermissionsLogById(id);
-			result ++;
+			result += deleteSysDataPermissionsLogById(id);
 		}
 		return result;
 	}

@@ -359,9 +359,8 @@ public class SysDataPermissionsMethodService implements Serializable {
         // Each id goes through the single-id delete, so its rules and auth rows are removed too.
         // An exception stops the loop at that id.
         for (String id : ids) {
-            deleteSysDataPermissionsMethodById(id);
-            // The result counts ids processed, not rows reported by the DAO.
-            result++;
+            // The result counts rows reported by the DAO.
+            result += deleteSysDataPermissionsMethodById(id);
         }
         return result;
     }

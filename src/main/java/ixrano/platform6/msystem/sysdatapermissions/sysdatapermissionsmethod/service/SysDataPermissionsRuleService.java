@@ -377,10 +377,9 @@ public class SysDataPermissionsRuleService implements Serializable{
             // Auth cleanup comes first because it reads the rule to find its method. Reversed, the
             // lookup would find nothing.
             deleteSysDataPermissionsAuthRule(id);
-            deleteSysDataPermissionsRuleById(id);
-            result++;
+            result += deleteSysDataPermissionsRuleById(id);
         }
-        // This is the number of ids processed, not the number of rows deleted. Nothing is caught
+        // This is the number of rows deleted. Nothing is caught
         // here, so a failure stops the loop and leaves the earlier ids already removed.
         return result;
     }

@@ -133,7 +133,7 @@ public class SysThemesSkinsPortletServiceImpl implements SysThemesSkinsPortletSe
     }
 
     /**
-     * Counts calls, not deleted rows: three ids that each delete nothing still return 3. The first
+     * Counts deleted rows: three ids that each delete nothing return 0. The first
      * failure stops the loop and leaves earlier deletes done. A null array throws
      * NullPointerException.
      */
@@ -141,8 +141,7 @@ public class SysThemesSkinsPortletServiceImpl implements SysThemesSkinsPortletSe
         int result = 0;
         for (String id : ids)
         {
-            this.deleteSysThemesSkinsPortletById(id);
-            result++;
+            result += this.deleteSysThemesSkinsPortletById(id);
         }
         return result;
     }

@@ -290,10 +290,9 @@ public class ConsoleUserDeptPositionService implements Serializable {
         int result = 0;
 
         // The first failing id throws and stops the loop, leaving earlier deletions done. The
-        // result counts ids handled, not rows reported by the DAO.
+        // result counts rows reported by the DAO.
         for (String id : ids) {
-            this.deleteSysUserDeptPositionById(id);
-            result++;
+            result += this.deleteSysUserDeptPositionById(id);
         }
 
         return result;

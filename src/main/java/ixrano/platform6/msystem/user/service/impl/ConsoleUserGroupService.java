@@ -229,11 +229,10 @@ public class ConsoleUserGroupService implements Serializable {
     public int deleteSysUserGroupByIds(String[] ids) throws Exception {
         //批量删除，实例
         int result = 0;
-        // Stops at the first failing id; ids deleted before it stay deleted. The count is of calls
-        // made, not rows removed.
+        // Stops at the first failing id; ids deleted before it stay deleted. The count is of rows
+        // removed.
         for (String id : ids) {
-            deleteSysUserGroupById(id);
-            result++;
+            result += deleteSysUserGroupById(id);
         }
         return result;
     }

@@ -312,14 +312,13 @@ public class ConsoleUserRoleService implements Serializable {
     }
     
     /**
-     * The result counts ids processed, not rows the DAO reported. The first failure throws and
+     * The result counts rows the DAO reported. The first failure throws and
      * stops the loop, and a null array throws NullPointerException.
      */
     public int deleteSysUserRoleByIds(String ids[]) throws Exception {
         int result = 0;
         for(String id : ids){
-        	this.deleteSysUserRoleById(id);
-        	result++;
+        	result += this.deleteSysUserRoleById(id);
         }
         return result;
     }

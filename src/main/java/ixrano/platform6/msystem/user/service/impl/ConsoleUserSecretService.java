@@ -255,11 +255,10 @@ public class ConsoleUserSecretService implements Serializable
     {
         int result = 0;
         // Ids are deleted one at a time. A failure stops the loop, and earlier deletes are not
-        // undone here. The result counts calls, not rows.
+        // undone here. The result counts rows.
         for(String id : ids)
         {
-            this.deleteSysUserSecretById(id);
-            result++;
+            result += this.deleteSysUserSecretById(id);
         }
         return result;
     }

@@ -282,8 +282,7 @@ public class ServletServiceImpl implements ServletService {
         int result = 0;
         for (String id : ids) {
 
-            this.deleteServletById(id);
-            result++;
+            result += this.deleteServletById(id);
         }
         return result;
     }
