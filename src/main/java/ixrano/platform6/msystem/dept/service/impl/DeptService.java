@@ -666,7 +666,7 @@ public class DeptService implements Serializable,IDeptService {
 					} catch (Exception e) {
 						return "failed";
 					}
-					this.updateSysDept(dept);
+					SpringFactory.getBean(this.getClass()).updateSysDept(dept);
 				}
 			}
 		} else {
@@ -683,7 +683,7 @@ public class DeptService implements Serializable,IDeptService {
 					} catch (Exception e) {
 						return "failed";
 					}
-					this.updateSysDept(deptDto);
+					SpringFactory.getBean(this.getClass()).updateSysDept(deptDto);
 				}
 			}
 		}
@@ -739,7 +739,7 @@ public class DeptService implements Serializable,IDeptService {
 		for (SysDept sysDept : subDeptList) {
 			sysDept.setDeptIndexTreeNo(deptIndexTreeNo);
 			sysDept.setDeptLevel(deptLevel);
-			this.updateSysDept(sysDept);
+			SpringFactory.getBean(this.getClass()).updateSysDept(sysDept);
 			updateSubDeptIndexTreeNoLevelCascade(sysDept.getId(), deptIndexTreeNo, deptLevel);
 		}
 

@@ -7,6 +7,7 @@ import ixrano.platform6.core.exception.DataUnvalidateException;
 import ixrano.platform6.core.properties.PlatformConstant;
 import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
+import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.deptleader.dao.DeptLeaderDao;
 import ixrano.platform6.msystem.deptleader.service.DeptLeaderService;
@@ -43,9 +44,9 @@ public class DeptLeaderServiceImpl implements DeptLeaderService {
             // Only an empty id marks a new row. A null id takes the update branch.
             if ("".equals(leadDept.getId())) {
                 leadDept.setOrgIdentity(orgIdentity);
-                insertDeptLeader(leadDept);
+                SpringFactory.getBean(this.getClass()).insertDeptLeader(leadDept);
             } else {
-                updateDeptLeader(leadDept);
+                SpringFactory.getBean(this.getClass()).updateDeptLeader(leadDept);
             }
         }
 

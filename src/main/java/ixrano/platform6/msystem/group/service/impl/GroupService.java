@@ -21,6 +21,7 @@ import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
+import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.group.dao.GroupDao;
 import ixrano.platform6.msystem.group.service.IGroupService;
@@ -231,7 +232,7 @@ public class GroupService implements Serializable, IGroupService {
         // loop and raises an exception. Ids already handled stay deleted. The count returned
         // is of the rows deleted.
         for (String id : ids) {
-            result += this.deleteSysGroupById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysGroupById(id);
         }
         return result;
     }

@@ -12,6 +12,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.macro.dao.MacroDao;
 import ixrano.platform6.msystem.macro.service.MacroService;
@@ -73,9 +74,9 @@ public class MacroServiceImpl implements MacroService {
 		            	// Caught below and rethrown as a DaoException carrying this message.
 		            	throw new Exception("该宏表达式已经存在");
 		            }
-		            id = insertMacro(macrodto);
+		            id = SpringFactory.getBean(this.getClass()).insertMacro(macrodto);
 		        }else{
-		            id = updateMacro(macrodto);
+		            id = SpringFactory.getBean(this.getClass()).updateMacro(macrodto);
 		        }
 			} catch (Exception e) {
 				LOGGER.error("宏类型填写有误：",e);

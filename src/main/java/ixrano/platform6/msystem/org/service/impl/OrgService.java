@@ -387,7 +387,7 @@ public class OrgService implements Serializable, IOrgService {
         // Ids are deleted one by one. The first failure throws, and the ids already processed stay
         // deleted.
         for (String id : ids) {
-            result += deleteSysOrgById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysOrgById(id);
         }
         return result;
     }

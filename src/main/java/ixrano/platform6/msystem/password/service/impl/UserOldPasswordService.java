@@ -12,6 +12,7 @@ import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
+import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.password.dao.UserOldPasswordDao;
 import ixrano.platform6.msystem.password.service.IUserOldPasswordService;
@@ -233,7 +234,7 @@ public class UserOldPasswordService implements IUserOldPasswordService {
         // gives 0. The loop stops at the first id that throws, after earlier ids were already
         // deleted.
         for (String id : ids) {
-            result += deleteSysUserOldPasswordById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysUserOldPasswordById(id);
         }
         return result;
     }

@@ -17,6 +17,7 @@ import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
+import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.position.dao.PositionDao;
 import ixrano.platform6.msystem.position.service.IPositionService;
@@ -290,7 +291,7 @@ public class PositionService implements Serializable, IPositionService {
         int result = 0;
         // Stops at the first id that throws, and the ids before it have already been deleted.
         for (String id : ids) {
-            result += deleteSysPositionById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysPositionById(id);
         }
         return result;
     }

@@ -25,6 +25,7 @@ import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.shiroSecurity.contextThread.ContextCommonHolder;
+import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.role.dao.RoleDao;
 import ixrano.platform6.msystem.role.service.IRoleService;
@@ -330,7 +331,7 @@ public class RoleServiceImpl implements IRoleService {
 		int result = 0;
 		// The first id that throws ends the loop, and the exception propagates.
 		for (String id : ids) {
-			result += deleteSysRoleById(id);  //对于每个id,都调用delete方法,要求所有的记录都删除
+			result += SpringFactory.getBean(this.getClass()).deleteSysRoleById(id);  //对于每个id,都调用delete方法,要求所有的记录都删除
 		}
 		return result;
 	}

@@ -292,7 +292,7 @@ public class ConsoleUserDeptPositionService implements Serializable {
         // The first failing id throws and stops the loop, leaving earlier deletions done. The
         // result counts rows reported by the DAO.
         for (String id : ids) {
-            result += this.deleteSysUserDeptPositionById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysUserDeptPositionById(id);
         }
 
         return result;

@@ -232,7 +232,7 @@ public class ConsoleUserGroupService implements Serializable {
         // Stops at the first failing id; ids deleted before it stay deleted. The count is of rows
         // removed.
         for (String id : ids) {
-            result += deleteSysUserGroupById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysUserGroupById(id);
         }
         return result;
     }
