@@ -227,6 +227,10 @@ public class ProfileService implements Serializable, SysProfileAPI
         throws Exception
     {
         ProfileDTO old = findById(dto.getId());
+        if (old == null)
+        {
+            throw new DaoException("数据失效，请重新更新");
+        }
         SysLogUtil.log4Update(dto, old);
         PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
         PojoUtil.copyProperties(old, dto, true);

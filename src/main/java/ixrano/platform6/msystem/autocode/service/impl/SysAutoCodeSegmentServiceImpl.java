@@ -206,6 +206,9 @@ public class SysAutoCodeSegmentServiceImpl implements Serializable, SysAutoCodeS
             // Same steps as the full update, but the merged record goes through the sensitive DAO
             // update.
             SysAutoCodeSegment old = this.findById(dto.getId());
+            if(old == null){
+                throw new DaoException("数据失效，请重新更新");
+            }
             SysLogUtil.log4Update(dto, old);
             PojoUtil.setSysProperties(dto, PlatformConstant.OpType.update);
             PojoUtil.copyProperties(old, dto, true);

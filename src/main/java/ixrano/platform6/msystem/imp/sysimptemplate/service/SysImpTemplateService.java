@@ -247,6 +247,9 @@ public class SysImpTemplateService implements Serializable {
     public int updateSysImpTemplateSensitive(SysImpTemplateDTO dto) throws Exception {
         try {
             SysImpTemplateDTO old = findById(dto.getId());
+            if (old == null) {
+                throw new DaoException("数据失效，请重新更新");
+            }
             if (old != null) {
                 SysLogUtil.log4Update(dto, old);
             }
