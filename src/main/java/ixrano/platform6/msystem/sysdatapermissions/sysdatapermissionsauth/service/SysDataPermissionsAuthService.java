@@ -125,8 +125,8 @@ public class SysDataPermissionsAuthService implements Serializable
 	}
 
 	/**
-	 * Ids are assigned and insert log entries written for every item before the batch insert runs.
-	 * The log entries are written even if the insert then fails.
+	 * Ids are assigned for every item before the batch insert runs, and insert log entries are
+	 * written after it succeeds.
 	 */
 	public int insertSysDataPermissionsAuthList(List<SysDataPermissionsAuthDTO> dtoList) throws Exception {
 		List<SysDataPermissionsAuthDTO> beanList = new ArrayList<SysDataPermissionsAuthDTO>();
@@ -134,11 +134,14 @@ public class SysDataPermissionsAuthService implements Serializable
 				String id = ComUtil.getId();
 				dto.setId(id);
 				PojoUtil.setSysProperties(dto, PlatformConstant.OpType.insert);
-				if(dto!=null)	SysLogUtil.log4Insert(dto);
 				beanList.add(dto);
 			}
 			try {
-				return sysDataPermissionsAuthDao.insertSysDataPermissionsAuthList(beanList);
+				int ret = sysDataPermissionsAuthDao.insertSysDataPermissionsAuthList(beanList);
+				for (SysDataPermissionsAuthDTO dto : beanList) {
+					if(dto!=null)	SysLogUtil.log4Insert(dto);
+				}
+				return ret;
 			} catch (Exception e) {
 				logger.error("insertSysDataPermissionsAuthList出错：", e);
 				e.printStackTrace();

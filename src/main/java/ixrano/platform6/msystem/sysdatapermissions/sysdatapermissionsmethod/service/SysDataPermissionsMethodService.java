@@ -208,19 +208,22 @@ public class SysDataPermissionsMethodService implements Serializable {
     public int insertSysDataPermissionsMethodList(List<SysDataPermissionsMethodDTO> dtoList) throws Exception {
         List<SysDataPermissionsMethodDTO> beanList = new ArrayList<SysDataPermissionsMethodDTO>();
         for (SysDataPermissionsMethodDTO dto : dtoList) {
-            // Each dto gets its id, audit fields and insert log entry before the single batch
-            // insert runs.
+            // Each dto gets its id and audit fields before the single batch insert runs; its insert
+            // log entry is written after the insert succeeds.
             String id = ComUtil.getId();
             dto.setId(id);
             PojoUtil.setSysProperties(dto, PlatformConstant.OpType.insert);
-            if (dto != null) {
-                SysLogUtil.log4Insert(dto);
-            }
             beanList.add(dto);
         }
         try {
             // The whole prepared list goes to the DAO in one call.
-            return sysDataPermissionsMethodDao.insertSysDataPermissionsMethodList(beanList);
+            int ret = sysDataPermissionsMethodDao.insertSysDataPermissionsMethodList(beanList);
+            for (SysDataPermissionsMethodDTO dto : beanList) {
+                if (dto != null) {
+                    SysLogUtil.log4Insert(dto);
+                }
+            }
+            return ret;
         } catch (Exception e) {
             logger.error("insertSysDataPermissionsMethodList出错：", e);
             e.printStackTrace();

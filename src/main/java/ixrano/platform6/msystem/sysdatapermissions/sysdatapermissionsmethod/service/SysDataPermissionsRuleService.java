@@ -231,19 +231,21 @@ public class SysDataPermissionsRuleService implements Serializable{
     public int insertSysDataPermissionsRuleList(List<SysDataPermissionsRuleDTO> dtoList) throws Exception{
         List<SysDataPermissionsRuleDTO> beanList = new ArrayList<>();
         // Each item gets its own id and system properties before the batch insert. The insert log
-        // entry is written before the database call, so it is written even if the insert then
-        // fails.
+        // entries are written after the database call succeeds.
         for (SysDataPermissionsRuleDTO dto : dtoList){
             String id = ComUtil.getId();
             dto.setId(id);
             PojoUtil.setSysProperties(dto, PlatformConstant.OpType.insert);
-            if (dto != null) {
-                SysLogUtil.log4Insert(dto);
-            }
             beanList.add(dto);
         }
         try {
-            return sysDataPermissionsRuleDao.insertSysDataPermissionsRuleList(beanList);
+            int ret = sysDataPermissionsRuleDao.insertSysDataPermissionsRuleList(beanList);
+            for (SysDataPermissionsRuleDTO dto : beanList){
+                if (dto != null) {
+                    SysLogUtil.log4Insert(dto);
+                }
+            }
+            return ret;
         } catch (Exception e) {
             logger.error("insertSysDataPermissionsRuleList出错：",e);
             e.printStackTrace();
