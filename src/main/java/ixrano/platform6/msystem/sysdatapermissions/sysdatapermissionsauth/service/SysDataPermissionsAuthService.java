@@ -305,7 +305,7 @@ public class SysDataPermissionsAuthService implements Serializable
 			}
 		} catch (Exception e) {
 			// Failures are passed on to the caller, so no partial list is returned. The other
-			// check methods only print failures and return whatever was collected so far.
+			// check methods do the same.
 			logger.error("checkMapper出错：", e);
 			e.printStackTrace();
 			throw new DaoException(e.getMessage(), e);
@@ -329,6 +329,7 @@ public class SysDataPermissionsAuthService implements Serializable
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new DaoException(e.getMessage(), e);
 		}
         return resultList;
 	}
@@ -351,6 +352,7 @@ public class SysDataPermissionsAuthService implements Serializable
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new DaoException(e.getMessage(), e);
 		}
         return resultList;
 	}
@@ -371,6 +373,7 @@ public class SysDataPermissionsAuthService implements Serializable
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new DaoException(e.getMessage(), e);
 		}
         return resultList;
 	}
@@ -394,6 +397,7 @@ public class SysDataPermissionsAuthService implements Serializable
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new DaoException(e.getMessage(), e);
 		}
         return resultList;
 	}
