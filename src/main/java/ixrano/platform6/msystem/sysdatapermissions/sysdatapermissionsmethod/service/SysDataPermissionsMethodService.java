@@ -483,11 +483,11 @@ public class SysDataPermissionsMethodService implements Serializable {
             String ruleIds = auth.getRuleIds();
             // 拼接新增规则到map中，用户有的规则值，为true，没有的规则值，为false
             for (String ruleId : allRuleIdList) {
-                // Each rule id becomes its own key, with "true" when the role's ruleIds string
-                // contains that id. For example, ruleIds "a,b" against rules [a,b,c] gives
+                // Each rule id becomes its own key, with "true" when it is one of the role's
+                // comma-separated ruleIds. For example, ruleIds "a,b" against rules [a,b,c] gives
                 // a:"true", b:"true", c:"false". These keys share the map with "id", "roleName"
                 // and "formula".
-                map.put(ruleId, String.valueOf(ruleIds.contains(ruleId)));
+                map.put(ruleId, String.valueOf(Arrays.asList(ruleIds.split(",")).contains(ruleId)));
             }
             resultList.add(map);
         }
