@@ -121,6 +121,7 @@ public class ResourceServiceImpl implements ResourceService {
         if(!dataBaseList.isEmpty()){
             for(SysResource sysResource:dataBaseList){
                 resourceDao.deleteById(sysResource.getId());
+                ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).deleteRes(sysResource.getId());
                 List<String> aclIds = accessDao.findIdByResId(sysResource.getId());
                 String[] aclIdArr = null;
                 aclIdArr = aclIds.toArray(new String[0]);
@@ -163,6 +164,7 @@ public class ResourceServiceImpl implements ResourceService {
             // Read before deleting so the log receives the removed record.
             res = resourceDao.getById(id);
             resourceDao.deleteById(id);
+            ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).deleteRes(id);
             // ACL entries on the resource go with it.
             for (String aclId : accessDao.findIdByResId(id)) accessDao.deleteById(aclId);
             SysLogUtil.log4Delete(res);
