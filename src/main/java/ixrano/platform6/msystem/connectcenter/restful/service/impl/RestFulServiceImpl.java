@@ -364,6 +364,9 @@ public class RestFulServiceImpl implements RestFulService {
         JSONObject jSONObject=new JSONObject();
         try {
             RestFulDTO restFulDTO=this.queryRestFulByPrimaryKey(serviceId);
+            if (restFulDTO == null) {
+                throw new Exception("服务不存在：" + serviceId);
+            }
             String url=restFulDTO.getUrl();
             if(url.indexOf("url:")>-1){
                 String[] urlArr=url.split(",");
