@@ -373,7 +373,7 @@ public class SysImpTemplateService implements Serializable {
         SysImpTemplateDTO dto = sysImpTemplateDao.searchExcelBlobByExcelId(templateId);
 
         // The lookup happens before the try, so a missing attachment fails with a plain Exception
-        // rather than being swallowed below.
+        // rather than a DaoException.
         if (dto == null) {
             throw new Exception("未上传附件！");
         }
@@ -398,19 +398,23 @@ public class SysImpTemplateService implements Serializable {
                 book = WorkbookFactory.create(inputStream);
                 inputStream.close();
             }
-            for (int numSheet = 0; numSheet < book.getNumberOfSheets(); numSheet++) {
-                Sheet sheet = book.getSheetAt(numSheet);
+            try {
+                for (int numSheet = 0; numSheet < book.getNumberOfSheets(); numSheet++) {
+                    Sheet sheet = book.getSheetAt(numSheet);
 
-                Row hssfRow = sheet.getRow(0);
-                // Sheets with no first row get no sheet record.
-                if (hssfRow == null) {
-                    continue;
+                    Row hssfRow = sheet.getRow(0);
+                    // Sheets with no first row get no sheet record.
+                    if (hssfRow == null) {
+                        continue;
+                    }
+                    String sheetName = sheet.getSheetName();
+                    SysImpSheetTableResDTO sysImpSheetTableResDTO = new SysImpSheetTableResDTO();
+                    sysImpSheetTableResDTO.setSheetName(sheetName);
+                    sysImpSheetTableResDTO.setTemplateId(templateId);
+                    sysImpSheetTableResService.insertSysImpSheetTableRes(sysImpSheetTableResDTO);
                 }
-                String sheetName = sheet.getSheetName();
-                SysImpSheetTableResDTO sysImpSheetTableResDTO = new SysImpSheetTableResDTO();
-                sysImpSheetTableResDTO.setSheetName(sheetName);
-                sysImpSheetTableResDTO.setTemplateId(templateId);
-                sysImpSheetTableResService.insertSysImpSheetTableRes(sysImpSheetTableResDTO);
+            } finally {
+                book.close();
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -467,32 +471,36 @@ public class SysImpTemplateService implements Serializable {
             inputStream.close();
         }
 
-        for (int numSheet = 0; numSheet < book.getNumberOfSheets(); numSheet++) {
-            Sheet sheet = book.getSheetAt(numSheet);
+        try {
+            for (int numSheet = 0; numSheet < book.getNumberOfSheets(); numSheet++) {
+                Sheet sheet = book.getSheetAt(numSheet);
 
-            String sheetName = sheet.getSheetName();
-            // Sheet names are unique within a workbook, so at most one sheet matches. The
-            // comparison is exact and case-sensitive.
-            if (sheetName.equals(transferName)) {
-                Row hssfRow = sheet.getRow(0);
-                int columnNum = hssfRow.getLastCellNum();
-                for (int i = 0; i < columnNum; i++) {
-                    if (hssfRow.getCell(i) == null) {
-                        continue;
+                String sheetName = sheet.getSheetName();
+                // Sheet names are unique within a workbook, so at most one sheet matches. The
+                // comparison is exact and case-sensitive.
+                if (sheetName.equals(transferName)) {
+                    Row hssfRow = sheet.getRow(0);
+                    int columnNum = hssfRow.getLastCellNum();
+                    for (int i = 0; i < columnNum; i++) {
+                        if (hssfRow.getCell(i) == null) {
+                            continue;
+                        }
+                        SysImpColumnFiledResDTO ColDTO = new SysImpColumnFiledResDTO();
+                        // The title is the cell's toString, so numeric or date headers are saved in
+                        // POI's text form.
+                        String name = hssfRow.getCell(i).toString();
+                        ColDTO.setSheetid(sheetId);
+                        ColDTO.setColumnTitle(name);
+                        // columnIndex is 1-based and stored as text. The cell at position 0 is saved
+                        // as "1", the one at position 2 as "3".
+                        String colNum = String.valueOf(i + 1);
+                        ColDTO.setColumnIndex(colNum);
+                        sysImpColumnFiledResService.insertSysImpColumnFiledRes(ColDTO);
                     }
-                    SysImpColumnFiledResDTO ColDTO = new SysImpColumnFiledResDTO();
-                    // The title is the cell's toString, so numeric or date headers are saved in
-                    // POI's text form.
-                    String name = hssfRow.getCell(i).toString();
-                    ColDTO.setSheetid(sheetId);
-                    ColDTO.setColumnTitle(name);
-                    // columnIndex is 1-based and stored as text. The cell at position 0 is saved
-                    // as "1", the one at position 2 as "3".
-                    String colNum = String.valueOf(i + 1);
-                    ColDTO.setColumnIndex(colNum);
-                    sysImpColumnFiledResService.insertSysImpColumnFiledRes(ColDTO);
                 }
             }
+        } finally {
+            book.close();
         }
     }
 
