@@ -13,6 +13,7 @@ import ixrano.platform6.core.redisCacheManager.BaseCacheManager;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.sysdatatables.dao.SysDatatablesDao;
@@ -87,12 +88,13 @@ public class SysDatatablesService implements Serializable {
 	 */
 	public QueryRespBean<SysDatatablesDTO> searchSysDatatablesByPage(QueryReqBean<SysDatatablesDTO> queryReqBean,String sfnConditions) throws Exception {
 		try {
+			SysDatatablesDTO searchParams = queryReqBean.getSearchParams();
+			SelfDefinedQuery sdc=new SelfDefinedQuery(sfnConditions,"t1");
+			SelfDefined sfnSql = sdc.parseSql();
 			// Paging is started immediately before the query it should page, with no other query
 			// in between.
 			PageHelper.startPage(queryReqBean.getPageParameter());
-			SysDatatablesDTO searchParams = queryReqBean.getSearchParams();
-			SelfDefinedQuery sdc=new SelfDefinedQuery(sfnConditions,"t1");
-			Page<SysDatatablesDTO> dataList = (Page<SysDatatablesDTO>) dao.searchSysDatatablesByPage(searchParams,sdc.parseSql());
+			Page<SysDatatablesDTO> dataList = (Page<SysDatatablesDTO>) dao.searchSysDatatablesByPage(searchParams,sfnSql);
 			QueryRespBean<SysDatatablesDTO> queryRespBean = new QueryRespBean<SysDatatablesDTO>();
 			queryRespBean.setResult(dataList);
 			return queryRespBean;

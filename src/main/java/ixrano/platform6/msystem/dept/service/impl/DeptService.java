@@ -24,6 +24,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
@@ -94,14 +95,15 @@ public class DeptService implements Serializable,IDeptService {
 	@Override
 	public QueryRespBean<SysDept> searchSysDeptByPage(QueryReqBean<SysDept> queryReqBean, String sfnConditions) {
 		try {
-			// PageHelper pages the next query run on this thread, so nothing may query between
-			// this call and the DAO search.
-			PageHelper.startPage(queryReqBean.getPageParameter());
 			SysDept searchParams = queryReqBean.getSearchParams();
 			// Self-defined conditions are generated against the table alias "t1".
 			SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
 
-			Page<SysDept> dataList = sysDeptDao.searchSysDeptByPage(searchParams, sdc.parseSql());
+			SelfDefined sfnSql = sdc.parseSql();
+			// PageHelper pages the next query run on this thread, so nothing may query between
+			// this call and the DAO search.
+			PageHelper.startPage(queryReqBean.getPageParameter());
+			Page<SysDept> dataList = sysDeptDao.searchSysDeptByPage(searchParams, sfnSql);
 			QueryRespBean<SysDept> queryRespBean = new QueryRespBean();
 			queryRespBean.setResult(dataList);
 			return queryRespBean;

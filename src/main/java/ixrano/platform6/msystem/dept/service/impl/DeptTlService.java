@@ -11,6 +11,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.msystem.dept.dao.DeptTlDao;
 import ixrano.platform6.msystem.dept.service.IDeptTlService;
@@ -38,14 +39,15 @@ public class DeptTlService implements Serializable, IDeptTlService {
 
     public QueryRespBean<SysDeptTl> searchSysDeptTlByPage(QueryReqBean<SysDeptTl> queryReqBean, String sfnConditions) throws Exception {
         try {
-            // The page parameters are set before the DAO query runs, so that query comes back as a
-            // Page.
-            PageHelper.startPage(queryReqBean.getPageParameter());
             SysDeptTl searchParams = queryReqBean.getSearchParams();
             // The condition string is parsed into SQL and passed to the DAO alongside the search
             // params.
             SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
-            Page<SysDeptTl> dataList = this.sysDeptTlDao.searchSysDeptTlByPage(searchParams, sdc.parseSql());
+            SelfDefined sfnSql = sdc.parseSql();
+            // The page parameters are set before the DAO query runs, so that query comes back as a
+            // Page.
+            PageHelper.startPage(queryReqBean.getPageParameter());
+            Page<SysDeptTl> dataList = this.sysDeptTlDao.searchSysDeptTlByPage(searchParams, sfnSql);
             QueryRespBean<SysDeptTl> queryRespBean = new QueryRespBean();
             queryRespBean.setResult(dataList);
             return queryRespBean;

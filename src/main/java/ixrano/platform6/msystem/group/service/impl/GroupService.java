@@ -20,6 +20,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
@@ -74,14 +75,15 @@ public class GroupService implements Serializable, IGroupService {
     @Override
     public QueryRespBean<SysGroup> searchSysGroupByPage(QueryReqBean<SysGroup> queryReqBean, String sfnConditions) {
         try {
-            // Paging is started right before the DAO query, so that query's result comes back as a
-            // Page.
-            PageHelper.startPage(queryReqBean.getPageParameter());
             SysGroup searchParams = queryReqBean.getSearchParams();
             // The user-defined conditions are turned into SQL against the alias t1, so the DAO
             // query must use that alias for its main table.
             SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
-            Page<SysGroup> dataList = sysGroupDao.searchSysGroupByPage(searchParams, sdc.parseSql());
+            SelfDefined sfnSql = sdc.parseSql();
+            // Paging is started right before the DAO query, so that query's result comes back as a
+            // Page.
+            PageHelper.startPage(queryReqBean.getPageParameter());
+            Page<SysGroup> dataList = sysGroupDao.searchSysGroupByPage(searchParams, sfnSql);
             QueryRespBean<SysGroup> queryRespBean = new QueryRespBean<SysGroup>();
             queryRespBean.setResult(dataList);
             return queryRespBean;

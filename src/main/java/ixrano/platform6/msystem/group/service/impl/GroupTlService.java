@@ -11,6 +11,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.msystem.group.dao.GroupTlDao;
 import ixrano.platform6.msystem.group.service.IGroupTlService;
@@ -43,12 +44,13 @@ public class GroupTlService implements Serializable, IGroupTlService {
 	@Override
 	public QueryRespBean<SysGroupTl> searchSysGroupTlByPage(QueryReqBean<SysGroupTl> queryReqBean,String sfnConditions){
 		try {
-			//分页条件
-			PageHelper.startPage(queryReqBean.getPageParameter());
 			//查询条件
 			SysGroupTl searchParams = queryReqBean.getSearchParams();
 			SelfDefinedQuery sdc=new SelfDefinedQuery(sfnConditions, "t1"); 
-			Page<SysGroupTl> dataList = sysGroupTlDao.searchSysGroupTlByPage(searchParams,sdc.parseSql());
+			SelfDefined sfnSql = sdc.parseSql();
+			//分页条件
+			PageHelper.startPage(queryReqBean.getPageParameter());
+			Page<SysGroupTl> dataList = sysGroupTlDao.searchSysGroupTlByPage(searchParams,sfnSql);
 			//返回结果
 			QueryRespBean<SysGroupTl> queryRespBean = new QueryRespBean<SysGroupTl>();
 			queryRespBean.setResult(dataList);

@@ -19,6 +19,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.shiroSecurity.contextThread.ContextCommonHolder;
 import ixrano.platform6.core.spring.SpringFactory;
@@ -91,15 +92,16 @@ public class OrgService implements Serializable, IOrgService {
     @Override
     public QueryRespBean<SysOrg> searchSysOrgByPage(QueryReqBean<SysOrg> queryReqBean, String sfnConditions) {
         try {
-            // 设置分页参数
-            PageHelper.startPage(queryReqBean.getPageParameter());
             // 获取查询参数
             SysOrg searchParams = queryReqBean.getSearchParams();
             // 自定义sfn参数
             final SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
+            SelfDefined sfnSql = sdc.parseSql();
+            // 设置分页参数
+            PageHelper.startPage(queryReqBean.getPageParameter());
             // 获取查询数据
             final Page<SysOrg> dataList = sysOrgDao.searchSysOrgByPage(searchParams,
-                    sdc.parseSql());
+                    sfnSql);
             // 返回结果集
             final QueryRespBean<SysOrg> queryRespBean = new QueryRespBean<SysOrg>();
             queryRespBean.setResult(dataList);

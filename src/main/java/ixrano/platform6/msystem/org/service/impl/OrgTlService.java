@@ -11,6 +11,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.msystem.org.dao.OrgTlDao;
 import ixrano.platform6.msystem.org.service.IOrgTlService;
@@ -53,16 +54,17 @@ public class OrgTlService implements Serializable,IOrgTlService{
 	{
 		try
 		{
-			// Paging must start right before the DAO query it is meant to limit. Any other query
-			// issued in between would be the one that gets paged.
-			PageHelper.startPage(queryReqBean.getPageParameter());
 			//实体参数对象
 			SysOrgTl searchParams = queryReqBean.getSearchParams();
 			//sql过滤条件
             SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions,"t1");
+            SelfDefined sfnSql = sdc.parseSql();
+            // Paging must start right before the DAO query it is meant to limit. Any other query
+            // issued in between would be the one that gets paged.
+            PageHelper.startPage(queryReqBean.getPageParameter());
             // The extra conditions are qualified with the alias t1, so the paged SQL has to use
             // that alias for the main table.
-            Page<SysOrgTl> dataList = sysOrgTlDao.searchSysOrgTlByPage(searchParams,sdc.parseSql());
+            Page<SysOrgTl> dataList = sysOrgTlDao.searchSysOrgTlByPage(searchParams,sfnSql);
 			QueryRespBean<SysOrgTl> queryRespBean = new QueryRespBean<SysOrgTl>();
 			queryRespBean.setResult(dataList);
 			return queryRespBean;

@@ -11,6 +11,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
@@ -57,16 +58,17 @@ public class UserOldPasswordService implements IUserOldPasswordService {
     @Override
     public QueryRespBean<SysUserOldPassword> searchSysUserOldPasswordByPage(QueryReqBean<SysUserOldPassword> queryReqBean, String sfnConditions) throws Exception {
         try {
-            // Paging must start right before the DAO query it is meant to limit. Any other query
-            // issued in between would be the one that gets paged.
-            PageHelper.startPage(queryReqBean.getPageParameter());
             //实体参数对象
             SysUserOldPassword searchParams = queryReqBean.getSearchParams();
             //sql过滤条件
             SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
+            SelfDefined sfnSql = sdc.parseSql();
+            // Paging must start right before the DAO query it is meant to limit. Any other query
+            // issued in between would be the one that gets paged.
+            PageHelper.startPage(queryReqBean.getPageParameter());
             // The extra conditions are qualified with the alias t1, so the paged SQL has to use
             // that alias for the main table.
-            Page<SysUserOldPassword> dataList = sysUserOldPasswordDao.searchSysUserOldPasswordByPage(searchParams, sdc.parseSql());
+            Page<SysUserOldPassword> dataList = sysUserOldPasswordDao.searchSysUserOldPasswordByPage(searchParams, sfnSql);
             QueryRespBean<SysUserOldPassword> queryRespBean = new QueryRespBean<SysUserOldPassword>();
             queryRespBean.setResult(dataList);
             return queryRespBean;

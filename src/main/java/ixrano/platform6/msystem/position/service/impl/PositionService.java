@@ -16,6 +16,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
@@ -71,13 +72,14 @@ public class PositionService implements Serializable, IPositionService {
     @Override
     public QueryRespBean<SysPosition> searchSysPositionByPage(QueryReqBean<SysPosition> queryReqBean, String sfnConditions) {
         try {
-            //startPage Method should be called before  query Method;
-            PageHelper.startPage(queryReqBean.getPageParameter());
             SysPosition searchParams = queryReqBean.getSearchParams();
             // The custom conditions are parsed together with the alias "t1" and passed to the
             // mapper as SQL.
             SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
-            Page<SysPosition> dataList = sysPositionDao.searchSysPositionByPage(searchParams, sdc.parseSql());
+            SelfDefined sfnSql = sdc.parseSql();
+            //startPage Method should be called before  query Method;
+            PageHelper.startPage(queryReqBean.getPageParameter());
+            Page<SysPosition> dataList = sysPositionDao.searchSysPositionByPage(searchParams, sfnSql);
             QueryRespBean<SysPosition> queryRespBean = new QueryRespBean<SysPosition>();
             queryRespBean.setResult(dataList);
             return queryRespBean;

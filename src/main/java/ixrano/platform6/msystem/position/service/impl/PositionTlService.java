@@ -11,6 +11,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.msystem.position.dao.PositionTlDao;
 import ixrano.platform6.msystem.position.service.IPositionTlService;
@@ -49,14 +50,15 @@ public class PositionTlService implements Serializable, IPositionTlService {
 			String sfnConditions) {
 
 		try {
-			// startPage applies to the next mapper query on this thread, so the DAO call must stay
-			// the first query after it.
-			PageHelper.startPage(queryReqBean.getPageParameter());
 			SysPositionTl searchParams = queryReqBean.getSearchParams();
 
 			// The custom conditions are parsed into SQL against the table alias "t1".
 			SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
-			Page<SysPositionTl> dataList = sysPositionTlDao.searchSysPositionTlByPage(searchParams, sdc.parseSql());
+			SelfDefined sfnSql = sdc.parseSql();
+			// startPage applies to the next mapper query on this thread, so the DAO call must stay
+			// the first query after it.
+			PageHelper.startPage(queryReqBean.getPageParameter());
+			Page<SysPositionTl> dataList = sysPositionTlDao.searchSysPositionTlByPage(searchParams, sfnSql);
 
 			QueryRespBean<SysPositionTl> queryRespBean = new QueryRespBean<SysPositionTl>();
 			queryRespBean.setResult(dataList);

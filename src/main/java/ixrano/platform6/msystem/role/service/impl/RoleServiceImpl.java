@@ -23,6 +23,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.shiroSecurity.contextThread.ContextCommonHolder;
 import ixrano.platform6.core.spring.SpringFactory;
@@ -80,15 +81,16 @@ public class RoleServiceImpl implements IRoleService {
 		try {
 
 
-				// PageHelper pages the next query only, so startPage must come right before the
-				// DAO call.
-				PageHelper.startPage(queryReqBean.getPageParameter());
 				SysRole searchParams = queryReqBean.getSearchParams();
 				// The custom conditions are parsed against the "t1" table alias used by the role
 				// query.
 				SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
 
-				Page<SysRole> dataList = sysRoleDao.searchSysRoleByPage(searchParams, sdc.parseSql(), sanyuanAPI.getSanyuanIdNotStartUP(), sanyuanAPI.sanYuanEnable());
+				SelfDefined sfnSql = sdc.parseSql();
+				// PageHelper pages the next query only, so startPage must come right before the
+				// DAO call.
+				PageHelper.startPage(queryReqBean.getPageParameter());
+				Page<SysRole> dataList = sysRoleDao.searchSysRoleByPage(searchParams, sfnSql, sanyuanAPI.getSanyuanIdNotStartUP(), sanyuanAPI.sanYuanEnable());
 				List<SysRole> result = dataList.getResult();
 				Page<SysRole> dataListResult = new Page<>();
 				for(SysRole sysRole:result){
@@ -120,12 +122,13 @@ public class RoleServiceImpl implements IRoleService {
 	public QueryRespBean<SysRole> searchSysRoleByPagebyAppId(QueryReqBean<SysRole> queryReqBean, String sfnConditions) {
 		QueryRespBean<SysRole> queryRespBean;
 		try {
+			SysRole searchParams = queryReqBean.getSearchParams();
+			SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
+			SelfDefined sfnSql = sdc.parseSql();
 			// PageHelper pages the next query only, so startPage must come right before the DAO
 			// call.
 			PageHelper.startPage(queryReqBean.getPageParameter());
-			SysRole searchParams = queryReqBean.getSearchParams();
-			SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
-			Page<SysRole> dataList = sysRoleDao.searchSysRoleByPageByAppId(searchParams,sdc.parseSql(), sanyuanAPI.getSanyuanIdNotStartUP(), sanyuanAPI.sanYuanEnable());
+			Page<SysRole> dataList = sysRoleDao.searchSysRoleByPageByAppId(searchParams,sfnSql, sanyuanAPI.getSanyuanIdNotStartUP(), sanyuanAPI.sanYuanEnable());
 			queryRespBean = new QueryRespBean<SysRole>();
 			queryRespBean.setResult(dataList);
 		} catch (Exception e) {

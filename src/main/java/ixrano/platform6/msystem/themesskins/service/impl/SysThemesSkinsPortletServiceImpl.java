@@ -9,6 +9,7 @@ import ixrano.platform6.core.mybatis.pagehelper.PageHelper;
 import ixrano.platform6.core.properties.PlatformConstant;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.themesskins.dao.SysThemesSkinsPortletDao;
@@ -182,13 +183,14 @@ public class SysThemesSkinsPortletServiceImpl implements SysThemesSkinsPortletSe
     public QueryRespBean<SysThemesSkinsPortletDTO> searchByPage(
             final QueryReqBean<SysThemesSkinsPortletDTO> queryReqBean, String sfnConditions)throws Exception{
         try{
-            // Paging applies to the next query run in this thread, so the DAO call below must be
-            // the first query after this.
-            PageHelper.startPage(queryReqBean.getPageParameter());
             SysThemesSkinsPortletDTO searchParams = queryReqBean.getSearchParams();
             // Advanced conditions are parsed against table alias t1.
             SelfDefinedQuery sdc=new SelfDefinedQuery(sfnConditions, "t1");
-            Page<SysThemesSkinsPortletDTO> dataList = sysThemesSkinsPortletDao.searchByPage(searchParams, sdc.parseSql());
+            SelfDefined sfnSql = sdc.parseSql();
+            // Paging applies to the next query run in this thread, so the DAO call below must be
+            // the first query after this.
+            PageHelper.startPage(queryReqBean.getPageParameter());
+            Page<SysThemesSkinsPortletDTO> dataList = sysThemesSkinsPortletDao.searchByPage(searchParams, sfnSql);
             QueryRespBean<SysThemesSkinsPortletDTO> queryRespBean = new QueryRespBean<SysThemesSkinsPortletDTO>();
             queryRespBean.setResult(dataList);
             return queryRespBean;

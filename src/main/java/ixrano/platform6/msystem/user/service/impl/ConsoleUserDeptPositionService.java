@@ -22,6 +22,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.spring.SpringFactory;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
@@ -83,15 +84,16 @@ public class ConsoleUserDeptPositionService implements Serializable {
      */
     public QueryRespBean<SysUserDeptPosition> searchSysUserDeptPositionByPage(QueryReqBean<SysUserDeptPosition> queryReqBean, String sfnConditions) {
         try {
-            //startPage 方法不可分割
-            PageHelper.startPage(queryReqBean.getPageParameter());
 
             SysUserDeptPosition searchParams = queryReqBean.getSearchParams();
             SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
 
+            SelfDefined sfnSql = sdc.parseSql();
+            //startPage 方法不可分割
+            PageHelper.startPage(queryReqBean.getPageParameter());
             // This DAO call must stay the first query after startPage so it is the one paged.
             // SelfDefinedQuery turns sfnConditions into extra SQL against the table alias t1.
-            Page<SysUserDeptPosition> dataList = sysUserDeptPositionDao.searchSysUserDeptPositionByPage(searchParams,sdc.parseSql());
+            Page<SysUserDeptPosition> dataList = sysUserDeptPositionDao.searchSysUserDeptPositionByPage(searchParams,sfnSql);
             QueryRespBean<SysUserDeptPosition> queryRespBean = new QueryRespBean<>();
             queryRespBean.setResult(dataList);
             return queryRespBean;

@@ -22,6 +22,7 @@ import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheMybatisService;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.core.shiroSecurity.contextThread.ContextCommonHolder;
 import ixrano.platform6.core.spring.SpringFactory;
@@ -94,15 +95,16 @@ public class ConsoleUserRoleService implements Serializable {
         // must stay the first query after it. The alias passed below is 't' + "1", which
         // concatenates to "t1".
         try{
-			// 收集分页、排序参数，启动分页拦截。
-			PageHelper.startPage(queryReqBean.getPageParameter());
 			// 收集查询条件参数
 			SysUserRole searchParams = queryReqBean.getSearchParams();
 			// 解析和加载自定义查询条件(参数)，动态拼接SQL。如果无自定义查询条件，则不拼接。
 			SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, 't' + "1");
             // Any failure here, including in the custom condition parsing, is logged and rethrown
             // as DaoException with the same message.
-            Page<SysUserRole> dataList = sysUserRoleDao.searchSysUserRoleByPage(searchParams, sdc.parseSql());
+            SelfDefined sfnSql = sdc.parseSql();
+			// 收集分页、排序参数，启动分页拦截。
+			PageHelper.startPage(queryReqBean.getPageParameter());
+            Page<SysUserRole> dataList = sysUserRoleDao.searchSysUserRoleByPage(searchParams, sfnSql);
             QueryRespBean<SysUserRole> queryRespBean = new QueryRespBean();
             queryRespBean.setResult(dataList);
             return queryRespBean;

@@ -11,6 +11,7 @@ import ixrano.platform6.core.properties.PlatformProperties;
 import ixrano.platform6.core.redis.JedisSentinelPool;
 import ixrano.platform6.core.rest.msg.QueryReqBean;
 import ixrano.platform6.core.rest.msg.QueryRespBean;
+import ixrano.platform6.core.sfn.intercept.SelfDefined;
 import ixrano.platform6.core.sfn.intercept.SelfDefinedQuery;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 import ixrano.platform6.msystem.connectcenter.database.dao.DataBaseDao;
@@ -150,11 +151,12 @@ public class DataBaseServiceImpl implements DataBaseService {
 	public QueryRespBean<DataBase> searchDataBaseByPage(QueryReqBean<DataBase> queryReqBean,String sfnConditions,String Orderby) {
 
 		try {
-			//启用分页插件
-			PageHelper.startPage(queryReqBean.getPageParameter());
 			DataBase searchParams = queryReqBean.getSearchParams();
 			SelfDefinedQuery sdc = new SelfDefinedQuery(sfnConditions, "t1");
-			Page<DataBase> dataList = dataBaseDao.searchDataBaseByPage(searchParams, sdc.parseSql(), Orderby);
+			SelfDefined sfnSql = sdc.parseSql();
+			//启用分页插件
+			PageHelper.startPage(queryReqBean.getPageParameter());
+			Page<DataBase> dataList = dataBaseDao.searchDataBaseByPage(searchParams, sfnSql, Orderby);
 			Page<DataBase> result = new Page<DataBase>();
 
             QueryRespBean<DataBase> queryRespBean = new QueryRespBean<DataBase>();
