@@ -830,12 +830,12 @@ public class AuthServiceImpl implements AuthService
                 return returnNUll();
             }
             StringBuilder strBuilder = new StringBuilder();
-            // Only 0, 1 and 2 add an action word. Any other value leaves the text without one.
+            // Only deny, allow and remove add an action word. Any other value leaves the text without one.
             switch (accessibility)
             {
-                case 0: strBuilder.append("禁止"); break;
-                case 1: strBuilder.append("授权"); break;
-                case 2: strBuilder.append("移除"); break;
+                case Platform6Constant.AUTH_DENY: strBuilder.append("禁止"); break;
+                case Platform6Constant.AUTH_ALLOW: strBuilder.append("授权"); break;
+                case Platform6Constant.AUTH_DEF: strBuilder.append("移除"); break;
             }
             // With no resource row, the text has no resource part.
             SysResource resource = resourceDao.getById(resourceId);
@@ -1029,9 +1029,9 @@ public class AuthServiceImpl implements AuthService
             StringBuilder strBuilder = new StringBuilder();
             switch (accessibility)
             {
-                case 0: strBuilder.append("禁止"); break;
-                case 1: strBuilder.append("授权"); break;
-                case 2: strBuilder.append("移除"); break;
+                case Platform6Constant.AUTH_DENY: strBuilder.append("禁止"); break;
+                case Platform6Constant.AUTH_ALLOW: strBuilder.append("授权"); break;
+                case Platform6Constant.AUTH_DEF: strBuilder.append("移除"); break;
             }
             SysResource resource = resourceDao.getById(sysAccesscontrol.getResoureId());
             // Only MENU resources get a resource part. For others, or a resource already deleted,
