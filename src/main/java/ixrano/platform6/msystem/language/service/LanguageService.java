@@ -80,9 +80,9 @@ public class LanguageService implements Serializable {
         // the cache and log annotations.
         for (LanguageDTO demo : demos) {
             if ("".equals(demo.getId()) || null == demo.getId()) {
-                ((LanguageService) SpringFactory.getBean(this.getClass())).insertSysLanguage(demo);
+                SpringFactory.getBean(this.getClass()).insertSysLanguage(demo);
             } else {
-                ((LanguageService) SpringFactory.getBean(this.getClass())).updateSysLanguage(demo);
+                SpringFactory.getBean(this.getClass()).updateSysLanguage(demo);
             }
         }
     }
@@ -199,7 +199,7 @@ public class LanguageService implements Serializable {
         // deleteSysLanguageById and add nothing.
         int result = 0;
         for (String id : ids) {
-            result += ((LanguageService) SpringFactory.getBean(this.getClass())).deleteSysLanguageById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysLanguageById(id);
         }
         return result;
 

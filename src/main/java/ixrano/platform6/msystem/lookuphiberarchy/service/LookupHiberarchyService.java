@@ -185,7 +185,7 @@ public class LookupHiberarchyService {
         // deleteSysLookupHiberarchyById apply; a direct call would skip the proxy. The count is
         // of rows deleted.
         for (String id : ids) {
-            result += ((LookupHiberarchyService) SpringFactory.getBean(this.getClass())).deleteSysLookupHiberarchyById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysLookupHiberarchyById(id);
         }
         return result;
     }

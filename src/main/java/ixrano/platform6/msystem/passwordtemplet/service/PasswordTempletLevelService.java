@@ -296,7 +296,7 @@ public class PasswordTempletLevelService implements Serializable {
         for (String id : ids) {
             // The bean comes from Spring instead of this, so each delete passes through the proxy
             // and its cache annotations apply.
-            PasswordTempletLevelService sysPasswordTempletLevelService = (PasswordTempletLevelService) SpringFactory.getBean(this.getClass());
+            PasswordTempletLevelService sysPasswordTempletLevelService = SpringFactory.getBean(this.getClass());
             // result counts the rows removed. A failing id stops the loop.
             result += sysPasswordTempletLevelService.deleteSysPasswordTempletLevelById(id);
         }

@@ -362,7 +362,7 @@ public class PasswordTempletService implements Serializable
         for (String id : ids)
         {
             // 通过Spring代理调用，使缓存注解生效
-            ((PasswordTempletService)SpringFactory.getBean(this.getClass())).deleteSysPasswordTempletById(id);
+            SpringFactory.getBean(this.getClass()).deleteSysPasswordTempletById(id);
             // This counts completed calls, not rows reported by the dao, so an id with no matching
             // row still adds one. A failing id throws and stops the loop, and ids before it have
             // already been processed. An empty array returns 0.

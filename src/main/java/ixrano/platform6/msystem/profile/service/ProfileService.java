@@ -300,7 +300,7 @@ public class ProfileService implements Serializable, SysProfileAPI
             // 通过Spring代理调用，使缓存注解生效
             // This counts rows. A failing id stops the loop after earlier ids were
             // already deleted.
-            result += ((ProfileService) SpringFactory.getBean(this.getClass())).deleteSysProfileOptionById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysProfileOptionById(id);
         }
         return result;
     }

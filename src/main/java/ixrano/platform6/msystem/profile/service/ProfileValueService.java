@@ -311,7 +311,7 @@ public class ProfileValueService implements Serializable
         int result = 0;
         for (String id : ids)
         {
-            result += ((ProfileValueService) SpringFactory.getBean(this.getClass())).deleteSysProfileOptionValueById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysProfileOptionValueById(id);
         }
         return result;
     }

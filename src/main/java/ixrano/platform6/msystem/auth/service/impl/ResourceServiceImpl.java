@@ -97,7 +97,7 @@ public class ResourceServiceImpl implements ResourceService {
                 resource.setDesc(nf.format(i));
                 PojoUtil.setSysProperties(resource, PlatformConstant.OpType.update);
                 resourceDao.update(resource);
-                ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).updateRes(resource);
+                SpringFactory.getBean(this.getClass()).updateRes(resource);
                 SysLogUtil.log4Update(resource, dbResource);
                 // These are the same instances held in dataBaseList, so removeAll drops them
                 // without needing an equals override.
@@ -111,7 +111,7 @@ public class ResourceServiceImpl implements ResourceService {
                 resource.setDesc(nf.format(i));
                 PojoUtil.setSysProperties(resource, PlatformConstant.OpType.insert);
                 resourceDao.insert(resource);
-                ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).insertRes(resource);
+                SpringFactory.getBean(this.getClass()).insertRes(resource);
                 SysLogUtil.log4Insert(resource);
             }
 
@@ -121,7 +121,7 @@ public class ResourceServiceImpl implements ResourceService {
         if(!dataBaseList.isEmpty()){
             for(SysResource sysResource:dataBaseList){
                 resourceDao.deleteById(sysResource.getId());
-                ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).deleteRes(sysResource.getId());
+                SpringFactory.getBean(this.getClass()).deleteRes(sysResource.getId());
                 List<String> aclIds = accessDao.findIdByResId(sysResource.getId());
                 String[] aclIdArr = null;
                 aclIdArr = aclIds.toArray(new String[0]);
@@ -164,7 +164,7 @@ public class ResourceServiceImpl implements ResourceService {
             // Read before deleting so the log receives the removed record.
             res = resourceDao.getById(id);
             resourceDao.deleteById(id);
-            ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).deleteRes(id);
+            SpringFactory.getBean(this.getClass()).deleteRes(id);
             // ACL entries on the resource go with it.
             for (String aclId : accessDao.findIdByResId(id)) accessDao.deleteById(aclId);
             SysLogUtil.log4Delete(res);
@@ -198,7 +198,7 @@ public class ResourceServiceImpl implements ResourceService {
         res.setOrgIdentity(menu.getOrgIdentity());
         PojoUtil.setSysProperties(res, PlatformConstant.OpType.insert);
         resourceDao.insert(res);
-        ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).insertRes(res);
+        SpringFactory.getBean(this.getClass()).insertRes(res);
         SysLogUtil.log4Insert(res);
     }
 
@@ -234,7 +234,7 @@ public class ResourceServiceImpl implements ResourceService {
         }
         PojoUtil.setSysProperties(res, PlatformConstant.OpType.update);
         resourceDao.update(res);
-        ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).updateRes(res);
+        SpringFactory.getBean(this.getClass()).updateRes(res);
         SysLogUtil.log4Update(res, resOld);
     }
 
@@ -247,7 +247,7 @@ public class ResourceServiceImpl implements ResourceService {
             resourceDao.deleteById(menu.getId());
 
             for (String aclId : accessDao.findIdByResId(menu.getId())) accessDao.deleteById(aclId);
-            ((ResourceServiceImpl) SpringFactory.getBean(this.getClass())).deleteRes(res.getId());
+            SpringFactory.getBean(this.getClass()).deleteRes(res.getId());
             SysLogUtil.log4Delete(res);
         }
     }

@@ -324,7 +324,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 			}	
 			try {
 				//  为了保证事务执行，使spring的AOP生效
-				map = ((SysAutoCodeManageServiceImpl) SpringFactory.getBean(this.getClass())).generateAutoCodeValue(sysAutoCode, segmentList, autoCodeValue,
+				map = SpringFactory.getBean(this.getClass()).generateAutoCodeValue(sysAutoCode, segmentList, autoCodeValue,
 						businessId, isUseJumpCode,appId);
 			} catch (Exception e) {
 				throw new RuntimeException(e.getMessage());
@@ -579,7 +579,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 			}
 		}
 			//  为了保证事务执行，使spring的AOP生效
-			return ((SysAutoCodeManageServiceImpl) SpringFactory.getBean(this.getClass())).autoGenerationCodeValue(sysAutoCode, segmentList,
+			return SpringFactory.getBean(this.getClass()).autoGenerationCodeValue(sysAutoCode, segmentList,
 					businessId, isUseJumpCode, inputParamList,appId);
 		}
 	}
@@ -1009,7 +1009,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 		List<SysAutoCodeValue> codeValueList = autoCodeValueService.queryByBusinessId(businessId);
 		
 		for(SysAutoCodeValue codeValue : codeValueList){
-			((SysAutoCodeManageServiceImpl)SpringFactory.getBean(this.getClass()))
+			SpringFactory.getBean(this.getClass())
 			   .deleteAutoCodeValueByAutoCodeValue(codeValue.getSysAutoCodeId(), null,codeValue.getAutoCode(),appId);
 		}
 	}
@@ -1033,7 +1033,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 		List<SysAutoCodeValue> codeValueList = autoCodeValueService.queryByAutoCodeIdAndBusinessId(autoCodeId, businessId);
 		
 		for(SysAutoCodeValue codeValue : codeValueList){
-			((SysAutoCodeManageServiceImpl)SpringFactory.getBean(this.getClass()))
+			SpringFactory.getBean(this.getClass())
 			   .deleteAutoCodeValueByAutoCodeValue(codeValue.getSysAutoCodeId(), null,codeValue.getAutoCode(),appId);
 		}
 	}
@@ -1057,7 +1057,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 		SysAutoCodeValue sysAutoCodeValue = autoCodeValueService.searchSysAutoCodeValueByAutoCodeIdAndAutoCodeValue(autoCodeId, autoCodeValue);
 
 		if(sysAutoCodeValue != null){
-			((SysAutoCodeManageServiceImpl)SpringFactory.getBean(this.getClass()))
+			SpringFactory.getBean(this.getClass())
 			   .deleteAutoCodeValueByAutoCodeValue(autoCodeId, null, sysAutoCodeValue.getAutoCode(),appId);
 		}
 	}

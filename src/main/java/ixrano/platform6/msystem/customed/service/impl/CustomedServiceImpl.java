@@ -66,9 +66,9 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 				customed.setOrgId(currentOrgId);
 				customed.setOrgIdentity(currentOrgId);
 				customed.setSysAppId(appId);
-				((CustomedServiceImpl) SpringFactory.getBean(this.getClass())).insertSysCustomed(customed);
+				SpringFactory.getBean(this.getClass()).insertSysCustomed(customed);
 			}else{
-				((CustomedServiceImpl) SpringFactory.getBean(this.getClass())).updateSysCustomedSensitive(customed);
+				SpringFactory.getBean(this.getClass()).updateSysCustomedSensitive(customed);
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 	        	customed.setValue(sysGroupId);
 	        	customed.setSysAppId(applicationId);
 	        	customed.setOrgIdentity(currentOrgId);
-	        	((CustomedServiceImpl) SpringFactory.getBean(this.getClass())).insertSysCustomed(customed);
+	        	SpringFactory.getBean(this.getClass()).insertSysCustomed(customed);
 	    }
 
 	
@@ -198,7 +198,7 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 				if(org.apache.commons.lang.StringUtils.isNotBlank(sysGroupId)) {
 					groupService.deleteSysGroupById(sysGroupId);
 				}
-				((CustomedServiceImpl) SpringFactory.getBean(this.getClass())).deleteSysCustomedById(customed.getId());
+				SpringFactory.getBean(this.getClass()).deleteSysCustomedById(customed.getId());
 			}
 		}
 	}
@@ -274,7 +274,7 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 					customed.setProcessIds("");
 					customed.setProcessName("");
 				}
-	        	((CustomedServiceImpl) SpringFactory.getBean(this.getClass())).insertSysCustomed(customed);
+	        	SpringFactory.getBean(this.getClass()).insertSysCustomed(customed);
 	    }
 	
 	/**
@@ -297,7 +297,7 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 				}
 	        	customed.setSysAppId(applicationId);
 	        	customed.setOrgIdentity(currentOrgId);
-	        	((CustomedServiceImpl) SpringFactory.getBean(this.getClass())).updateSysCustomedSensitive(customed);
+	        	SpringFactory.getBean(this.getClass()).updateSysCustomedSensitive(customed);
 	    }
 
 	@Override
@@ -568,7 +568,7 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 	{
 		int result=0;
 		for(String id:ids){
-			((CustomedServiceImpl) SpringFactory.getBean(this.getClass())).deleteSysCustomedById(id);
+			SpringFactory.getBean(this.getClass()).deleteSysCustomedById(id);
 			result+=1;
 		}
 		return result;
@@ -694,7 +694,7 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 		for(Customed cus:dataList){
 			//判断返回的是否有groupid,groupId是否和cus中的value值相等
 			if(org.apache.commons.lang.StringUtils.isNotBlank(groupId) && groupId.equals(cus.getValue())){
-				((CustomedServiceImpl) SpringFactory.getBean(this.getClass())).deleteSysCustomedById(cus.getId());
+				SpringFactory.getBean(this.getClass()).deleteSysCustomedById(cus.getId());
 			}
 		}
 	}

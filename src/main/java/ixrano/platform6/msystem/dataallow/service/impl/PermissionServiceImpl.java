@@ -118,8 +118,8 @@ public class PermissionServiceImpl implements PermissionService {
      */
     @Override
     public void deleteSysPermissionResource(String id) {
-        ((PermissionServiceImpl) SpringFactory.getBean(this.getClass())).delete1(id);
-        ((PermissionServiceImpl) SpringFactory.getBean(this.getClass())).delete2(id);
+        SpringFactory.getBean(this.getClass()).delete1(id);
+        SpringFactory.getBean(this.getClass()).delete2(id);
     }
 
     /**
@@ -201,9 +201,9 @@ public class PermissionServiceImpl implements PermissionService {
      */
     @Override
     public void updateSysPermissionResourceandAcess(SysPermissionResource dto, SysPermissionAccess[] PermissionResourceList) throws Exception{
-        ((PermissionServiceImpl) SpringFactory.getBean(this.getClass())).update1(dto);
+        SpringFactory.getBean(this.getClass()).update1(dto);
         for (SysPermissionAccess acces : PermissionResourceList) {
-            ((PermissionServiceImpl) SpringFactory.getBean(this.getClass())).update2(dto,acces);
+            SpringFactory.getBean(this.getClass()).update2(dto,acces);
         }
     }
 
@@ -261,7 +261,7 @@ public class PermissionServiceImpl implements PermissionService {
     public void saveRefreshedPermRes(SysPermissionResource dto,String id1) {
         dto.setParentId(id1);
         dto.setId(ComUtil.getId());
-        ((PermissionServiceImpl) SpringFactory.getBean(this.getClass())).insert1(dto);
+        SpringFactory.getBean(this.getClass()).insert1(dto);
         String cons="1";
         if(cons.equals(dto.getStatus())){
             return;
@@ -274,7 +274,7 @@ public class PermissionServiceImpl implements PermissionService {
             acc.setIssql(cons);
             acc.setLogAppId(appId);
             acc.setId(ComUtil.getId());
-            ((PermissionServiceImpl) SpringFactory.getBean(this.getClass())).insert2(acc);
+            SpringFactory.getBean(this.getClass()).insert2(acc);
         }
     }
 

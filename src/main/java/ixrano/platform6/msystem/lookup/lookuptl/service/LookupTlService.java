@@ -98,9 +98,9 @@ public class LookupTlService implements Serializable {
         // A null or empty id means insert, and any other id updates the existing row.
         for (LookupTlDTO demo : demos) {
             if ("".equals(demo.getId()) || null == demo.getId()) {
-                ((LookupTlService) SpringFactory.getBean(this.getClass())).insertSysLookupTl(demo);
+                SpringFactory.getBean(this.getClass()).insertSysLookupTl(demo);
             } else {
-                ((LookupTlService) SpringFactory.getBean(this.getClass())).updateSysLookupTl(demo);
+                SpringFactory.getBean(this.getClass()).updateSysLookupTl(demo);
             }
         }
     }
@@ -150,9 +150,9 @@ public class LookupTlService implements Serializable {
             if ("".equals(temp.getId()) || null == temp.getId()) {
                 // insertSysLookupTl assigns yet another id, so this value is replaced.
                 temp.setId(ComUtil.getId());
-                ((LookupTlService) SpringFactory.getBean(this.getClass())).insertSysLookupTl(temp);
+                SpringFactory.getBean(this.getClass()).insertSysLookupTl(temp);
             } else {
-                ((LookupTlService) SpringFactory.getBean(this.getClass())).updateSysLookupTl(temp);
+                SpringFactory.getBean(this.getClass()).updateSysLookupTl(temp);
             }
         }
     }
@@ -224,7 +224,7 @@ public class LookupTlService implements Serializable {
         // Counts rows deleted. Empty or already missing ids add nothing.
         int result = 0;
         for (String id : ids) {
-            result += ((LookupTlService) SpringFactory.getBean(this.getClass())).deleteSysLookupTlById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysLookupTlById(id);
         }
         return result;
     }

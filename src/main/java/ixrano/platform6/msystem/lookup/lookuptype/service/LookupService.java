@@ -264,7 +264,7 @@ public class LookupService implements Serializable {
     public int deleteSysLookupByIds(String[] ids) throws Exception {
         int result = 0;
         for (String id : ids) {
-            result += ((LookupService) SpringFactory.getBean(this.getClass())).deleteSysLookupById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysLookupById(id);
         }
         // Counts the rows deleted. An empty array returns 0.
         return result;

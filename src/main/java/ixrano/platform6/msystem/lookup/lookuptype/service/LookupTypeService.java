@@ -335,7 +335,7 @@ public class LookupTypeService implements Serializable, SysLookupAPI {
 		// result counts the rows deleted, so an empty array returns 0. The first
 		// failing id stops the loop.
 		for (String id : ids) {
-			result += ((LookupTypeService) SpringFactory.getBean(this.getClass()))
+			result += SpringFactory.getBean(this.getClass())
 					.deleteSysLookupTypeById(id);
 		}
 		return result;

@@ -127,10 +127,10 @@ public class LookupTypeTlService implements Serializable {
             // A null or empty id marks a new record; any other id is updated by key.
             if ("".equals(demo.getId()) || null == demo.getId()) {
                 //插入
-                ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).insertSysLookupTypeTl(demo);
+                SpringFactory.getBean(this.getClass()).insertSysLookupTypeTl(demo);
             } else {
                 //更新
-                ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).updateSysLookupTypeTl(demo);
+                SpringFactory.getBean(this.getClass()).updateSysLookupTypeTl(demo);
             }
         }
     }
@@ -176,10 +176,10 @@ public class LookupTypeTlService implements Serializable {
             if ("".equals(temp.getId()) || null == temp.getId()) {
                 //insert
                 temp.setId(ComUtil.getId());
-                ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).insertSysLookupTypeTl(temp);
+                SpringFactory.getBean(this.getClass()).insertSysLookupTypeTl(temp);
             } else {
                 //update
-                ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).updateSysLookupTypeTl(temp);
+                SpringFactory.getBean(this.getClass()).updateSysLookupTypeTl(temp);
             }
         }
     }
@@ -245,7 +245,7 @@ public class LookupTypeTlService implements Serializable {
         // deleteSysLookupTypeTlById apply; a direct call would skip the proxy.
         for (String id : ids) {
             // Counts rows deleted: an empty id or one with no row adds nothing.
-            result += ((LookupTypeTlService) SpringFactory.getBean(this.getClass())).deleteSysLookupTypeTlById(id);
+            result += SpringFactory.getBean(this.getClass()).deleteSysLookupTypeTlById(id);
         }
         return result;
     }

@@ -350,7 +350,7 @@ public class MenuServiceImpl implements MenuService {
         SysLogUtil.log4Update(menu, oldMenu);
         menuDao.updateMenuTranslator(new MenuTranslator(menu.getId(), language, menu.getMenuName()));
         ixranoEvent.doPost(new MenuUpdateEvent(menu));
-        ((MenuServiceImpl) SpringFactory.getBean(this.getClass())).updateMenuCache(menu);
+        SpringFactory.getBean(this.getClass()).updateMenuCache(menu);
         return result;
     }
 
@@ -415,7 +415,7 @@ public class MenuServiceImpl implements MenuService {
     @Override
     public int deleteMenus(String[] ids, String language) {
         for (String id : ids) {
-            ((MenuServiceImpl) SpringFactory.getBean(this.getClass())).deleteMenu(id, language);
+            SpringFactory.getBean(this.getClass()).deleteMenu(id, language);
         }
         // Returns the number of ids asked for, not the rows removed; an exception stops the loop
         // at the id that failed.
@@ -512,7 +512,7 @@ public class MenuServiceImpl implements MenuService {
         SysLogUtil.log4Update(menuportal, (BeanDTO)oldMenu.clone());
         //oldMenu 复制最新值到oldMenu ， 否则cache中会是最老的值
         PojoUtil.copyProperties(oldMenu, menuportal, true);
-        ((MenuServiceImpl) SpringFactory.getBean(this.getClass())).updatePortletCache(oldMenu);
+        SpringFactory.getBean(this.getClass()).updatePortletCache(oldMenu);
         return result;
     }
 
@@ -567,7 +567,7 @@ public class MenuServiceImpl implements MenuService {
     @Override
     public int deletePortlets(String[] ids, String language) {
         for (String id : ids) {
-            ((MenuServiceImpl) SpringFactory.getBean(this.getClass())).deleteMenuPortlet(id, language);
+            SpringFactory.getBean(this.getClass()).deleteMenuPortlet(id, language);
         }
         return ids.length;
     }
@@ -974,13 +974,13 @@ public class MenuServiceImpl implements MenuService {
         // Children are removed bottom-up before the root, since deleteMenu refuses menus that
         // still have children.
         cascadDelete(subMenus, builder);
-        ((MenuServiceImpl) SpringFactory.getBean(this.getClass())).deleteMenu(consoleMenu.getId(), "zh_CN");
+        SpringFactory.getBean(this.getClass()).deleteMenu(consoleMenu.getId(), "zh_CN");
 
         // 删除门户菜单
         MenuDto portalMenu = builder.appId(appId).orgIndentity(orgIndentity).getPortalRoot();
         subMenus = builder.listByPid(portalMenu.getId());
         cascadDelete(subMenus, builder);
-        ((MenuServiceImpl) SpringFactory.getBean(this.getClass())).deleteMenu(portalMenu.getId(), "zh_CN");
+        SpringFactory.getBean(this.getClass()).deleteMenu(portalMenu.getId(), "zh_CN");
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class MenuServiceImpl implements MenuService {
             // Validates and fills defaults before the insert; a missing required field throws and
             // stops the whole copy.
             checkMenu(menuDtotemp);
-            ((MenuServiceImpl) SpringFactory.getBean(this.getClass())).insertMenu(menuDtotemp, "zh_CN");
+            SpringFactory.getBean(this.getClass()).insertMenu(menuDtotemp, "zh_CN");
             doRecursion(oldIdtemp,newOrgIdentity, id , org);
         }
 
@@ -1018,7 +1018,7 @@ public class MenuServiceImpl implements MenuService {
             for (MenuDto menu: subMenus) {
                 // Depth-first: a menu's children are deleted before the menu itself.
                 cascadDelete(builder.listByPid(menu.getId()),builder);
-                ((MenuServiceImpl) SpringFactory.getBean(this.getClass())).deleteMenu(menu.getId(), "zh_CN");
+                SpringFactory.getBean(this.getClass()).deleteMenu(menu.getId(), "zh_CN");
             }
         }
     }

@@ -340,7 +340,7 @@ public class ConsoleUserDeptPositionService implements Serializable {
                 // IS_CHIEF_DEPT "1" back over the demoted row.
                 currentChiefUDP.setIsChiefDept("0");// 重置当前主部门岗位关系表
                 currentChiefUDP.setVersion(null);
-                ((ConsoleUserDeptPositionService) SpringFactory.getBean(this.getClass())).updateSysUserDeptPositionSensitive(currentChiefUDP);
+                SpringFactory.getBean(this.getClass()).updateSysUserDeptPositionSensitive(currentChiefUDP);
             }
 
             // 遍历修改前的关系列表
@@ -371,7 +371,7 @@ public class ConsoleUserDeptPositionService implements Serializable {
                 }
                 sysUserDeptPos.setOrgIdentity(deptNew.getOrgIdentity());
                 // 插入建立新的联系
-                ((ConsoleUserDeptPositionService) SpringFactory.getBean(this.getClass())).insertSysUserDeptPosition(sysUserDeptPos);
+                SpringFactory.getBean(this.getClass()).insertSysUserDeptPosition(sysUserDeptPos);
             }
             // 修改
             else {
@@ -386,7 +386,7 @@ public class ConsoleUserDeptPositionService implements Serializable {
                 sysUserDeptPos.setOrgIdentity(deptNew.getOrgIdentity());
                 SysUserDeptPosition old = this.findById(sysUserDeptPos.getId());
                 PojoUtil.copyProperties(old, sysUserDeptPos, true);
-                ((ConsoleUserDeptPositionService) SpringFactory.getBean(this.getClass())).updateSysUserDeptPositionSensitive(old);
+                SpringFactory.getBean(this.getClass()).updateSysUserDeptPositionSensitive(old);
             }
         }
     }

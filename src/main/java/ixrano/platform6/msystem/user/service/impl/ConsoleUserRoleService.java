@@ -380,14 +380,14 @@ public class ConsoleUserRoleService implements Serializable {
 						throw new RuntimeException("用户最多只能设置一个三员角色");
 					}
 				}
-				((ConsoleUserRoleService)SpringFactory.getBean(this.getClass())).insertSysUserRole(sysUserRole);
+				SpringFactory.getBean(this.getClass()).insertSysUserRole(sysUserRole);
 			}else{
-				SysUserRole userRole = ((ConsoleUserRoleService)SpringFactory.getBean(this.getClass())).findById(userRoleId);
+				SysUserRole userRole = SpringFactory.getBean(this.getClass()).findById(userRoleId);
 				// An existing relation may change its department and application but never its
 				// role.
 				if(userRole.getSysRoleId().equals(sysRoleId)){
 					// 校验科室下是否存在该数据
-					List list = ((ConsoleUserRoleService)SpringFactory.getBean(this.getClass())).getSysUserRolesByUserDeptIdAndRoleId(sysUserId, sysDeptId,sysRoleId);
+					List list = SpringFactory.getBean(this.getClass()).getSysUserRolesByUserDeptIdAndRoleId(sysUserId, sysDeptId,sysRoleId);
 					list.remove(userRoleId);
 					if(list.size()>0){
 						throw new RuntimeException("该用户角色关系已经存在");
@@ -402,7 +402,7 @@ public class ConsoleUserRoleService implements Serializable {
 					// The org identity comes from the current context, not from orgIdentityId in
 					// the request.
 					userRole.setOrgIdentity((String)ContextCommonHolder.getAttribute("CURRENT_ORG_IDENTITY"));//当前机构标识
-					((ConsoleUserRoleService)SpringFactory.getBean(this.getClass())).updateSysUserRole(userRole);
+					SpringFactory.getBean(this.getClass()).updateSysUserRole(userRole);
 
 					SysLogUtil.log4Update(userRole, old);
 				}else{
@@ -481,7 +481,7 @@ public class ConsoleUserRoleService implements Serializable {
 	}
 
 	public void deleteUserRole(String id) {
-		((ConsoleUserRoleService)SpringFactory.getBean(this.getClass())).deleteSysUserRoleByIdCache(id);
+		SpringFactory.getBean(this.getClass()).deleteSysUserRoleByIdCache(id);
 	}
 
 	/**
@@ -526,7 +526,7 @@ public class ConsoleUserRoleService implements Serializable {
 		// Each row is deleted on its own through the bean, so the cache handling runs per id.
 		for(Map<String,Object>  map:result){
 			String id = (String) map.get("id");
-			((ConsoleUserRoleService)SpringFactory.getBean(this.getClass())).deleteSysUserRoleByIdCache(id);
+			SpringFactory.getBean(this.getClass()).deleteSysUserRoleByIdCache(id);
 		}
 	}
 

@@ -1506,7 +1506,7 @@ public class UserService
 					}
 
 				}
-				UserService proxy = (UserService) SpringFactory.getBean(this.getClass());
+				UserService proxy = SpringFactory.getBean(this.getClass());
 				proxy.updateSysUser(sysUser);
 			}
 		}
@@ -1937,7 +1937,7 @@ public class UserService
 			{
 				UserDTO old = findById(user.getId());
 				user.setVersion(old.getVersion());
-				((UserService) SpringFactory.getBean(this.getClass())).updateSysUser(user);
+				SpringFactory.getBean(this.getClass()).updateSysUser(user);
 			} catch (Exception e) {
 				return Collections.singletonMap("f",
 						"修改失败，请联系管理员。" + e.getLocalizedMessage());
