@@ -44,7 +44,7 @@ public class RestResourcesService implements Serializable{
 			// startPage applies to the next query run on this thread, so the paged search must
 			// follow it directly; the system lookups in the loop come after it and are not paged.
 			PageHelper.startPage(queryReqBean.getPageParameter());
-			ResteasyResourcesDTO searchParams = (ResteasyResourcesDTO)queryReqBean.getSearchParams();
+			ResteasyResourcesDTO searchParams = queryReqBean.getSearchParams();
 			Page<ResteasyResourcesDTO> dataList = resteasyResourcesDao.searchResteasyResourcesByPage(searchParams, oderby);
 			// Fills systemName on the page rows in place with one system lookup per row, so a page
 			// of 20 rows costs 21 queries.
@@ -68,7 +68,7 @@ public class RestResourcesService implements Serializable{
 	public QueryRespBean<ResteasyResourcesDTO> searchResteasyResourcesByPageOr(QueryReqBean<ResteasyResourcesDTO> queryReqBean, String oderby) throws Exception {
 		try {
 			PageHelper.startPage(queryReqBean.getPageParameter());
-			ResteasyResourcesDTO searchParams = (ResteasyResourcesDTO)queryReqBean.getSearchParams();
+			ResteasyResourcesDTO searchParams = queryReqBean.getSearchParams();
 			Page<ResteasyResourcesDTO> dataList = resteasyResourcesDao.searchResteasyResourcesByPageOr(searchParams, oderby);
 			for(int i = 0;i<dataList.size();i++) {
 			ResteasySystemDTO systemDto = restSystemDao.findResteasySystemById(dataList.get(i).getSystemId());
@@ -85,7 +85,7 @@ public class RestResourcesService implements Serializable{
 	
 	public List<ResteasyResourcesDTO> searchResteasyResources(QueryReqBean<ResteasyResourcesDTO> queryReqBean)  throws Exception {
 		try {
-			ResteasyResourcesDTO searchParams = (ResteasyResourcesDTO)queryReqBean.getSearchParams();
+			ResteasyResourcesDTO searchParams = queryReqBean.getSearchParams();
 			List<ResteasyResourcesDTO> dataList = resteasyResourcesDao.searchResteasyResources(searchParams);
 			return dataList;
 		}  catch (Exception e){

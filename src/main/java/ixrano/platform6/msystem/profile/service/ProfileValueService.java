@@ -59,7 +59,7 @@ public class ProfileValueService implements Serializable
         {
             // 增加分页
             PageHelper.startPage(queryReqBean.getPageParameter());
-            ProfileValueDTO searchParams = (ProfileValueDTO) queryReqBean.getSearchParams();
+            ProfileValueDTO searchParams = queryReqBean.getSearchParams();
             // 执行查询
             Page<ProfileValueDTO> dataList = profileValueDao.searchSysProfileOptionValueByPage(searchParams, oderby);
 
@@ -90,7 +90,7 @@ public class ProfileValueService implements Serializable
         {
             // 增加分页
             PageHelper.startPage(queryReqBean.getPageParameter());
-            ProfileValueDTO searchParams = (ProfileValueDTO) queryReqBean.getSearchParams();
+            ProfileValueDTO searchParams = queryReqBean.getSearchParams();
             // 执行查询
             Page<ProfileValueDTO> dataList = profileValueDao.searchSysProfileOptionValueByPageOr(searchParams, oderby);
 

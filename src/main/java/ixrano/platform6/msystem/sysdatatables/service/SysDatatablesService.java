@@ -94,7 +94,7 @@ public class SysDatatablesService implements Serializable {
 			// Paging is started immediately before the query it should page, with no other query
 			// in between.
 			PageHelper.startPage(queryReqBean.getPageParameter());
-			Page<SysDatatablesDTO> dataList = (Page<SysDatatablesDTO>) dao.searchSysDatatablesByPage(searchParams,sfnSql);
+			Page<SysDatatablesDTO> dataList = dao.searchSysDatatablesByPage(searchParams,sfnSql);
 			QueryRespBean<SysDatatablesDTO> queryRespBean = new QueryRespBean<SysDatatablesDTO>();
 			queryRespBean.setResult(dataList);
 			return queryRespBean;
@@ -115,7 +115,7 @@ public class SysDatatablesService implements Serializable {
     public List<SysDatatablesDTO> searchSysDatatables(QueryReqBean<SysDatatablesDTO> queryReqBean) throws Exception {
         try {
         	SysDatatablesDTO searchParams = queryReqBean.getSearchParams();
-            List<SysDatatablesDTO> dataList = (List<SysDatatablesDTO>)dao.searchSysDatatables(searchParams);
+            List<SysDatatablesDTO> dataList = dao.searchSysDatatables(searchParams);
             return dataList;
         } catch (Exception e) {
             logger.error("searchSysDatatables出错：",e);

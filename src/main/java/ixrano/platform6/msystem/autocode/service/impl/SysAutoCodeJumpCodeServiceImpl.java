@@ -47,7 +47,7 @@ public class SysAutoCodeJumpCodeServiceImpl implements Serializable, SysAutoCode
 			// Pagination is started right before the DAO call so that it applies to that query and
 			// no other; keep nothing between the two.
 			PageHelper.startPage(queryReqBean.getPageParameter());
-			SysAutoCodeJumpCode searchParams = (SysAutoCodeJumpCode) queryReqBean.getSearchParams();
+			SysAutoCodeJumpCode searchParams = queryReqBean.getSearchParams();
 			Page<SysAutoCodeJumpCode> dataList = sysAutoCodeJumpCodeDao.searchSysAutoCodeJumpCodeByPage(searchParams, orgIdentity, oderby);
 			QueryRespBean<SysAutoCodeJumpCode> queryRespBean = new QueryRespBean<SysAutoCodeJumpCode>();
 			queryRespBean.setResult(dataList);
@@ -64,7 +64,7 @@ public class SysAutoCodeJumpCodeServiceImpl implements Serializable, SysAutoCode
 			// Pagination is started right before the DAO call so that it applies to that query and
 			// no other.
 			PageHelper.startPage(queryReqBean.getPageParameter());
-			SysAutoCodeJumpCode searchParams = (SysAutoCodeJumpCode) queryReqBean.getSearchParams();
+			SysAutoCodeJumpCode searchParams = queryReqBean.getSearchParams();
 			Page<SysAutoCodeJumpCode> dataList = sysAutoCodeJumpCodeDao.searchSysAutoCodeJumpCodeByPageOr(searchParams, orgIdentity, oderby);
 			QueryRespBean<SysAutoCodeJumpCode> queryRespBean = new QueryRespBean<SysAutoCodeJumpCode>();
 			queryRespBean.setResult(dataList);
@@ -78,7 +78,7 @@ public class SysAutoCodeJumpCodeServiceImpl implements Serializable, SysAutoCode
 	@Override
 	public List<SysAutoCodeJumpCode> searchSysAutoCodeJumpCode(QueryReqBean<SysAutoCodeJumpCode> queryReqBean) throws Exception {
 		try {
-			SysAutoCodeJumpCode searchParams = (SysAutoCodeJumpCode) queryReqBean.getSearchParams();
+			SysAutoCodeJumpCode searchParams = queryReqBean.getSearchParams();
 			List<SysAutoCodeJumpCode> dataList = sysAutoCodeJumpCodeDao.searchSysAutoCodeJumpCode(searchParams);
 			return dataList;
 		} catch (Exception e) {

@@ -77,7 +77,7 @@ public class SoapWebserviceService implements Serializable{
 			SoapWebserviceDTO ds, ds0;
 			//将对象中不敏感的字段copy给新查出来的数据，敏感字段还是查出来的结果
 			for(int i=0;i<dataList.size();i++){
-				 ds = (SoapWebserviceDTO)dataList.get(i);
+				 ds = dataList.get(i);
 				 //解码
 					byte[] b = ds.getConnectInfo();
 					String dataSourceInfo =new String(b,"UTF-8");
@@ -572,7 +572,7 @@ public class SoapWebserviceService implements Serializable{
 
 					if(null==key||key.equals("")){break;} 
 					Element paramNode = document.getRootElement().element("Body").element(method).element(key); 
-					paramNode.setText((String)paramMap.get(key)); 
+					paramNode.setText(paramMap.get(key)); 
 				}
 				result = document.asXML();
 			}else{

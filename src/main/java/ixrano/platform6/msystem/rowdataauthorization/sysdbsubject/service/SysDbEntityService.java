@@ -51,7 +51,7 @@ public class SysDbEntityService implements Serializable {
             // The page setting applies to the next query issued, so it must stay directly before
             // the DAO call with no other query in between.
             PageHelper.startPage(queryReqBean.getPageParameter());
-            SysDbEntityDTO searchParams = (SysDbEntityDTO)queryReqBean.getSearchParams();
+            SysDbEntityDTO searchParams = queryReqBean.getSearchParams();
             Page<SysDbEntityDTO> dataList = sysDbEntityDao.searchSysDbEntityByPage(searchParams,oderBy);
             QueryRespBean<SysDbEntityDTO> queryRespBean = new QueryRespBean<>();
             queryRespBean.setResult(dataList);
@@ -65,7 +65,7 @@ public class SysDbEntityService implements Serializable {
     public QueryRespBean<SysDbEntityDTO> searchSysDbEntityByPageOr(QueryReqBean<SysDbEntityDTO> queryReqBean,String oderBy) throws Exception {
         try {
             PageHelper.startPage(queryReqBean.getPageParameter());
-            SysDbEntityDTO searchParams = (SysDbEntityDTO) queryReqBean.getSearchParams();
+            SysDbEntityDTO searchParams = queryReqBean.getSearchParams();
             Page<SysDbEntityDTO> dataList = sysDbEntityDao.searchSysDbEntityByPageOr(searchParams, oderBy);
             QueryRespBean<SysDbEntityDTO> queryRespBean = new QueryRespBean<>();
             queryRespBean.setResult(dataList);
@@ -84,7 +84,7 @@ public class SysDbEntityService implements Serializable {
 	 */
 	public List<SysDbEntityDTO> searchSysDbEntity(QueryReqBean<SysDbEntityDTO> queryReqBean) throws Exception{
         try {
-			SysDbEntityDTO searchParams = (SysDbEntityDTO)queryReqBean.getSearchParams();
+			SysDbEntityDTO searchParams = queryReqBean.getSearchParams();
             List<SysDbEntityDTO> dataList = sysDbEntityDao.searchSysDbEntity(searchParams);
 			return dataList;
         } catch (Exception e) {
@@ -329,7 +329,7 @@ public class SysDbEntityService implements Serializable {
 	public QueryRespBean<SysDbEntityDTO> searchSysDbEntityByPageOrTypeIdandkeyWord(QueryReqBean<SysDbEntityDTO> queryReqBean, String type, String typeId,String pid) {
 		try {
 			PageHelper.startPage(queryReqBean.getPageParameter());
-			SysDbEntityDTO searchParams = (SysDbEntityDTO) queryReqBean.getSearchParams();
+			SysDbEntityDTO searchParams = queryReqBean.getSearchParams();
 			Page<SysDbEntityDTO> dataList = sysDbEntityDao.searchSysDbEntityByPageTypeIdandkeyWord(searchParams, type, typeId,pid);
 			QueryRespBean<SysDbEntityDTO> queryRespBean = new QueryRespBean<>();
 			queryRespBean.setResult(dataList);
@@ -344,7 +344,7 @@ public class SysDbEntityService implements Serializable {
     public QueryRespBean<SysDbEntityDTO> searchSysDbEntityByPageOrTypeId(QueryReqBean<SysDbEntityDTO> queryReqBean, String type, String typeId) {
         try {
             PageHelper.startPage(queryReqBean.getPageParameter());
-            SysDbEntityDTO searchParams = (SysDbEntityDTO) queryReqBean.getSearchParams();
+            SysDbEntityDTO searchParams = queryReqBean.getSearchParams();
             Page<SysDbEntityDTO> dataList = sysDbEntityDao.searchSysDbAuthEntityByPageTypeId(searchParams, type, typeId);
             QueryRespBean<SysDbEntityDTO> queryRespBean = new QueryRespBean<>();
             queryRespBean.setResult(dataList);

@@ -45,7 +45,7 @@ public class SysDbSubjectService implements Serializable {
 	private SysDbEntityService sysDbEntityService;
 
 	public SysDbSubjectDTO getSysDbSubjectDTOById(String id) throws Exception {
-		SysDbSubjectDTO dto = (SysDbSubjectDTO) this.sysDbSubjectDao.getNodeById(id);
+		SysDbSubjectDTO dto = this.sysDbSubjectDao.getNodeById(id);
 		if (dto != null) {
 			SysLogUtil.log4Query(dto);
 		}
@@ -53,7 +53,7 @@ public class SysDbSubjectService implements Serializable {
 	}
 
 	private SysDbSubjectDTO findById(String id) {
-		SysDbSubjectDTO dto = (SysDbSubjectDTO) this.sysDbSubjectDao.getNodeById(id);
+		SysDbSubjectDTO dto = this.sysDbSubjectDao.getNodeById(id);
 		if (dto != null) {
 			SysLogUtil.log4Query(dto);
 		}
@@ -265,7 +265,7 @@ public class SysDbSubjectService implements Serializable {
 		// the walk ends there. Otherwise the parent is loaded, stored with only this child, and
 		// walked from in turn. A parent that cannot be loaded ends the walk without error.
 		ZTreeNode parentNode= new ZTreeNode();
-		SysDbSubjectDTO dto = (SysDbSubjectDTO) this.sysDbSubjectDao.getNodeById(id);
+		SysDbSubjectDTO dto = this.sysDbSubjectDao.getNodeById(id);
 		String parentId = dto.getPid();
 		parentNode.setId(parentId);
 		parentNode.setOpen(true);
@@ -280,7 +280,7 @@ public class SysDbSubjectService implements Serializable {
 			existNode.getChildren().add(mapTree.get(id));
 			return;
 		}
-		SysDbSubjectDTO pdto =  (SysDbSubjectDTO) this.sysDbSubjectDao.getNodeById(parentId);
+		SysDbSubjectDTO pdto =  this.sysDbSubjectDao.getNodeById(parentId);
 		if (null != pdto && !"".equals(pdto)){
 			parentNode.setText(pdto.getName());
 			parentNode.setIsParent(true);

@@ -234,7 +234,7 @@ public class ConsoleUserSecretService implements Serializable
             SysLogUtil.log4Delete(sysUserSecret);
             // The cache entry is removed by user id under the record's prefix before the row is
             // deleted.
-            BaseCacheManager baseCacheManager = (BaseCacheManager) SpringFactory.getBean(BaseCacheManager.class);
+            BaseCacheManager baseCacheManager = SpringFactory.getBean(BaseCacheManager.class);
             baseCacheManager.delByField(sysUserSecret.prefix(), sysUserSecret.getUserId());
             return userSecretDao.deleteSysUserSecretById(id);
         }

@@ -71,7 +71,7 @@ public class RestFulServiceImpl implements RestFulService {
                 byte[] b=ds.getConnectInfo();
                 String dataSourceInfo=new String(b,"UTF-8");
                 dataSourceInfo= URLDecoder.decode(dataSourceInfo, "UTF-8");
-                RestFulDTO ds0 = (RestFulDTO)JsonHelper.getInstance().readValue(dataSourceInfo, RestFulDTO.class);
+                RestFulDTO ds0 = JsonHelper.getInstance().readValue(dataSourceInfo, RestFulDTO.class);
                 PojoUtil.copyProperties(ds, ds0,true);
                 if(ds.getParam()!=null) {
                     Map<String,Object> paramMap =  JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
@@ -109,7 +109,7 @@ public class RestFulServiceImpl implements RestFulService {
                 byte[] b=ds.getConnectInfo();
                 String dataSourceInfo=new String(b,"UTF-8");
                 dataSourceInfo= URLDecoder.decode(dataSourceInfo, "UTF-8");
-                RestFulDTO ds0 = (RestFulDTO)JsonHelper.getInstance().readValue(dataSourceInfo, RestFulDTO.class);
+                RestFulDTO ds0 = JsonHelper.getInstance().readValue(dataSourceInfo, RestFulDTO.class);
                 PojoUtil.copyProperties(ds, ds0,true);
                 if(ds.getParam()!=null) {
                     Map<String,Object> paramMap =  JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
@@ -144,7 +144,7 @@ public class RestFulServiceImpl implements RestFulService {
                 byte[] b=ds.getConnectInfo();
                 String dataSourceInfo=new String(b,"UTF-8");
                 dataSourceInfo= URLDecoder.decode(dataSourceInfo, "UTF-8");
-                RestFulDTO ds0 = (RestFulDTO)JsonHelper.getInstance().readValue(dataSourceInfo, RestFulDTO.class);
+                RestFulDTO ds0 = JsonHelper.getInstance().readValue(dataSourceInfo, RestFulDTO.class);
                 PojoUtil.copyProperties(ds, ds0,true);
                 if(ds.getParam()!=null) {
                     Map<String,Object> paramMap =  JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
@@ -179,7 +179,7 @@ public class RestFulServiceImpl implements RestFulService {
             byte[] b=dto.getConnectInfo();
             String dataSourceInfo=new String(b,"UTF-8");
             dataSourceInfo= URLDecoder.decode(dataSourceInfo, "UTF-8");
-            RestFulDTO ds = (RestFulDTO)JsonHelper.getInstance().readValue(dataSourceInfo, RestFulDTO.class);
+            RestFulDTO ds = JsonHelper.getInstance().readValue(dataSourceInfo, RestFulDTO.class);
             PojoUtil.copyProperties(dto, ds,true);
             if(dto.getParam()!=null) {
                 Map<String,Object> paramMap =  JsonHelper.getInstance().readValue(dto.getParam(), HashMap.class);
@@ -441,7 +441,7 @@ public class RestFulServiceImpl implements RestFulService {
         }
             response = builder.get();
             if (response != null) {
-                JSONObject jsonObject=(JSONObject) response.readEntity(JSONObject.class);
+                JSONObject jsonObject=response.readEntity(JSONObject.class);
                 LOGGER.info("http get result:{}", JSON.toJSONString(jsonObject));
                 return jsonObject;
             }
@@ -478,7 +478,7 @@ public class RestFulServiceImpl implements RestFulService {
             }
             response = builder.post(Entity.entity(entity, mediaType));
             if (response != null) {
-                JSONObject jsonObject=(JSONObject) response.readEntity(JSONObject.class);
+                JSONObject jsonObject=response.readEntity(JSONObject.class);
                 LOGGER.info("http get result:{}", JSON.toJSONString(jsonObject));
                 return jsonObject;
             }

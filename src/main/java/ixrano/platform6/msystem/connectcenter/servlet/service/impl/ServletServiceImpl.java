@@ -64,11 +64,11 @@ public class ServletServiceImpl implements ServletService {
                 byte[] b = ds.getConnectInfo();
                 String dataSourceInfo = new String(b,"UTF-8");
                 dataSourceInfo = URLDecoder.decode(dataSourceInfo, "UTF-8");
-                ServletDTO ds0 = (ServletDTO) JsonHelper.getInstance().readValue(dataSourceInfo,ServletDTO.class);
+                ServletDTO ds0 = JsonHelper.getInstance().readValue(dataSourceInfo,ServletDTO.class);
                 PojoUtil.copyProperties(ds, ds0, true);
                 //解析参数 字符转对象
                 if(ds.getParam() != null){
-                    Map<String, Object> paramMap = (Map) JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
+                    Map<String, Object> paramMap = JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
                     StringBuffer paramNameBuffer = new StringBuffer();
                     for (Map.Entry<String, Object> entrty : paramMap.entrySet()) {
                         paramNameBuffer.append(entrty.getKey()).append(",");
@@ -101,11 +101,11 @@ public class ServletServiceImpl implements ServletService {
                 byte[] b = ds.getConnectInfo();
                 String dataSourceInfo = new String(b,"UTF-8");
                 dataSourceInfo = URLDecoder.decode(dataSourceInfo, "UTF-8");
-                ServletDTO ds0 = (ServletDTO) JsonHelper.getInstance().readValue(dataSourceInfo,ServletDTO.class);
+                ServletDTO ds0 = JsonHelper.getInstance().readValue(dataSourceInfo,ServletDTO.class);
                 PojoUtil.copyProperties(ds, ds0, true);
                 //解析参数 字符转对象
                 if(ds.getParam() != null){
-                    Map<String, Object> paramMap = (Map) JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
+                    Map<String, Object> paramMap = JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
                     StringBuffer paramNameBuffer = new StringBuffer();
                     for (Map.Entry<String, Object> entrty : paramMap.entrySet()) {
                         paramNameBuffer.append(entrty.getKey()).append(",");
@@ -134,11 +134,11 @@ public class ServletServiceImpl implements ServletService {
                 byte[] b = ds.getConnectInfo();
                 String dataSourceInfo = new String(b,"UTF-8");
                 dataSourceInfo = URLDecoder.decode(dataSourceInfo, "UTF-8");
-                ServletDTO ds0 = (ServletDTO) JsonHelper.getInstance().readValue(dataSourceInfo,ServletDTO.class);
+                ServletDTO ds0 = JsonHelper.getInstance().readValue(dataSourceInfo,ServletDTO.class);
                 PojoUtil.copyProperties(ds, ds0, true);
                 //解析参数 字符转对象
                 if(ds.getParam() != null){
-                    Map<String, Object> paramMap = (Map) JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
+                    Map<String, Object> paramMap = JsonHelper.getInstance().readValue(ds.getParam(), HashMap.class);
                     StringBuffer paramNameBuffer = new StringBuffer();
                     for (Map.Entry<String, Object> entrty : paramMap.entrySet()) {
                         paramNameBuffer.append(entrty.getKey()).append(",");
@@ -165,13 +165,13 @@ public class ServletServiceImpl implements ServletService {
             byte[] b = dto.getConnectInfo();
             String dataSourceInfo = new String(b,"UTF-8");
             dataSourceInfo = URLDecoder.decode(dataSourceInfo, "UTF-8");
-            ServletDTO ds = (ServletDTO) JsonHelper.getInstance().readValue(dataSourceInfo,ServletDTO.class);
+            ServletDTO ds = JsonHelper.getInstance().readValue(dataSourceInfo,ServletDTO.class);
             PojoUtil.copyProperties(dto, ds, true);
 
 
             //解析参数 字符转对象
             if(dto.getParam() != null) {
-                Map<String, Object> paramMap = (Map) JsonHelper.getInstance().readValue(dto.getParam(), HashMap.class);
+                Map<String, Object> paramMap = JsonHelper.getInstance().readValue(dto.getParam(), HashMap.class);
                 StringBuffer paramNameBuffer = new StringBuffer();
                 for (Map.Entry<String, Object> entrty : paramMap.entrySet()) {
                     paramNameBuffer.append(entrty.getKey()).append(",");
