@@ -123,8 +123,7 @@ public class ResourceServiceImpl implements ResourceService {
                 resourceDao.deleteById(sysResource.getId());
                 SpringFactory.getBean(this.getClass()).deleteRes(sysResource.getId());
                 List<String> aclIds = accessDao.findIdByResId(sysResource.getId());
-                String[] aclIdArr = null;
-                aclIdArr = aclIds.toArray(new String[0]);
+                String[] aclIdArr = aclIds.toArray(new String[0]);
                 // doDelRdugpAuths reads a fourth part, the log language.
                 authService.doDelRdugpAuths(param + "-zh_CN",aclIdArr);
                 SysLogUtil.log4Delete(sysResource);

@@ -131,8 +131,7 @@ public class ConnectServiceImpl implements ConnectService {
                 tempData.setClassId(nodeType);
                 List<DataBase> dataList = dataBaseService.selectDataBaseList(tempData);
                 for (DataBase database : dataList) {
-                    Map<String, Object> map = new HashMap<String, Object>();
-                    map = bean2MapJava(database);
+                    Map<String, Object> map = bean2MapJava(database);
                     listMapTemp.add(map);
                 }
             } else if ("8".equals(connectType)) {
@@ -142,8 +141,7 @@ public class ConnectServiceImpl implements ConnectService {
                 queryReqBean.setSearchParams(tempData);
                 List<SoapWebserviceDTO> dataList = soapWebserviceService.searchSoapWebservice(queryReqBean);
                 for (SoapWebserviceDTO soapWebserviceDTO : dataList) {
-                    Map<String, Object> map = new HashMap<String, Object>();
-                    map = bean2MapJava(soapWebserviceDTO);
+                    Map<String, Object> map = bean2MapJava(soapWebserviceDTO);
                     listMapTemp.add(map);
                 }
             }

@@ -306,8 +306,7 @@ public class SoapWebserviceService implements Serializable{
 		String soapAction = soapactionAndUrl.get("soapAction");
 		String soapVersion = soapactionAndUrl.get("soapVersion");
 		
-		String result = "";
-		result = execute(url,soapAction,soapVersion);
+		String result = execute(url,soapAction,soapVersion);
 		System.out.println(result);
 		return result;
 	}
@@ -503,8 +502,7 @@ public class SoapWebserviceService implements Serializable{
 	 */
 	public Map<String,String> getSoapactionAndUrl(String id, Map<String, Object> paramMap) throws Exception {
 		Map<String,String> soapactionAndUrl = new HashMap<String,String>();
-		SoapWebserviceDTO wsDto = new SoapWebserviceDTO();
-		wsDto = this.querySoapWebserviceByPrimaryKey(id);
+		SoapWebserviceDTO wsDto = this.querySoapWebserviceByPrimaryKey(id);
 		if(null!=wsDto){
 			String url = wsDto.getWsdlurl();
 			String soapVersion = wsDto.getSoapVersion();
@@ -619,8 +617,7 @@ public class SoapWebserviceService implements Serializable{
 		// An unknown id gives an empty map. Values keep their JSON types instead of being forced
 		// to String.
 		Map<String,Object> paramMap = new HashMap<String,Object>();
-		SoapWebserviceDTO wsDto = new SoapWebserviceDTO();
-		wsDto = this.querySoapWebserviceByPrimaryKey(id);
+		SoapWebserviceDTO wsDto = this.querySoapWebserviceByPrimaryKey(id);
 		if(null!=wsDto){
 			String param = wsDto.getParam();
 			DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");

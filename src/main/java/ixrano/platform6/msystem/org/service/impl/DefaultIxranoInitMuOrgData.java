@@ -60,8 +60,7 @@ public class DefaultIxranoInitMuOrgData implements IxranoInitMuOrgData {
 
 		//拷贝门户的菜单
 		MenuDto menuportaldto=menuService.builder().orgIndentity(orgIdentity).getPortalRoot();
-		String newPortaltId = menuportaldto.getId();
-		newPortaltId = ComUtil.getId();
+		String newPortaltId = ComUtil.getId();
 		menuportaldto.setId(newPortaltId);
 		menuportaldto.setMenuCode(org.getOrgCode()+"_"+menuportaldto.getMenuCode());
 		menuportaldto.setOrgIdentity(newOrgIdentity);

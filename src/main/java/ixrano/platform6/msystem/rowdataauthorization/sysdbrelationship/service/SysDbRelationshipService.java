@@ -94,8 +94,7 @@ public class SysDbRelationshipService implements Serializable{
         // Each incoming item's id is used as the tableId when looking up an existing relationship
         // by type, typeId and tableId.
         for(SysDbRelationshipDTO demo:demos){
-            SysDbRelationshipDTO sysRelationDTO = null;
-            sysRelationDTO=findDTOBytypeIdandTableId(demo.getType(),demo.getTypeId(),demo.getId());
+            SysDbRelationshipDTO sysRelationDTO=findDTOBytypeIdandTableId(demo.getType(),demo.getTypeId(),demo.getId());
 
             // When a relationship already exists, only pream1 to pream11 and weight are
             // overwritten; table name, type and application id keep their stored values.
