@@ -6,8 +6,8 @@ import ixrano.platform6.core.rest.msg.Muti2Bean;
 import ixrano.platform6.core.rest.msg.ResponseMsg;
 import ixrano.platform6.core.rest.resteasy.RestEasyController;
 import ixrano.platform6.msystem.dataallow.service.PermissionService;
+import ixrano.platform6.msystem.dataallow.service.impl.PermissionAccessLoader;
 import ixrano.platform6.msystem.dataallow.service.impl.PermissionLoader;
-import ixrano.platform6.msystem.dataallow.service.impl.PermissionLoader1;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class PermissionRest {
      * The Permission loader 1.
      */
     @Autowired
-    private PermissionLoader1 permissionLoader1;
+    private PermissionAccessLoader permissionAccessLoader;
 
     /**
      * Re load response msg.

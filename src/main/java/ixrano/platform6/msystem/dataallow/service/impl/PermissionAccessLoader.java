@@ -11,7 +11,7 @@ import org.springframework.stereotype.Service;
  * app初始化加载器
  */
 @Service
-public class PermissionLoader1 extends RedisCacheLoader<SysPermissionAccess, List<SysPermissionAccess>>
+public class PermissionAccessLoader extends RedisCacheLoader<SysPermissionAccess, List<SysPermissionAccess>>
 {
 
     /**
