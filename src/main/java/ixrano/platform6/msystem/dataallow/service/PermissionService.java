@@ -67,10 +67,10 @@ public interface  PermissionService {
 	 * Update sys permission resourceand acess.
 	 *
 	 * @param dto                    the dto
-	 * @param PermissionResourceList the permission resource list
+	 * @param accessList the permission access list
 	 * @throws Exception  the exception
 	 */
-	void updateSysPermissionResourceandAcess(SysPermissionResource dto, SysPermissionAccess[] PermissionResourceList) throws Exception;
+	void updateSysPermissionResourceandAcess(SysPermissionResource dto, SysPermissionAccess[] accessList) throws Exception;
 
 	/**
 	 *

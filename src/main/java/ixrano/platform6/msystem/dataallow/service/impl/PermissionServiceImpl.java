@@ -196,13 +196,13 @@ public class PermissionServiceImpl implements PermissionService {
      * update SysPermissionResource and SysPermissionAccess
      *
      * @param dto                    the dto
-     * @param PermissionResourceList the permission resource list
+     * @param accessList             the permission access list
      * @throws Exception the exception
      */
     @Override
-    public void updateSysPermissionResourceandAcess(SysPermissionResource dto, SysPermissionAccess[] PermissionResourceList) throws Exception{
+    public void updateSysPermissionResourceandAcess(SysPermissionResource dto, SysPermissionAccess[] accessList) throws Exception{
         SpringFactory.getBean(this.getClass()).update1(dto);
-        for (SysPermissionAccess acces : PermissionResourceList) {
+        for (SysPermissionAccess acces : accessList) {
             SpringFactory.getBean(this.getClass()).update2(dto,acces);
         }
     }
@@ -255,11 +255,11 @@ public class PermissionServiceImpl implements PermissionService {
     /**
      * 刷新，存储权限资源
      * @param dto the dto
-     * @param id1 the id 1
+     * @param parentId the parent id
      */
     @Override
-    public void saveRefreshedPermRes(SysPermissionResource dto,String id1) {
-        dto.setParentId(id1);
+    public void saveRefreshedPermRes(SysPermissionResource dto,String parentId) {
+        dto.setParentId(parentId);
         dto.setId(ComUtil.getId());
         SpringFactory.getBean(this.getClass()).insert1(dto);
         String cons="1";
