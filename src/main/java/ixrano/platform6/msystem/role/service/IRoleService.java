@@ -130,12 +130,12 @@ public interface IRoleService
     /**
      * 为角色添加相应的用户
      *
-     * @param userId
+     * @param data 用户与角色关联的JSON列表
      * @param roleId
      * @return
      * @throws Exception
      */
-    int inserRoleuserV2(String userId, String roleId, String identity) throws Exception;
+    int inserRoleuserV2(String data, String roleId, String identity) throws Exception;
 
     /**
      * Paged role search with the same arguments as searchSysRoleByPage, backed by a separate

@@ -40,7 +40,7 @@ public class RowDataServiceImpl implements RowDataService {
     @Override
     public Map<String,Object> getUserList(String userId, String mapperName) throws SQLException {
         Connection connection = null;
-        PreparedStatement countStmt = null;
+        PreparedStatement ruleStmt = null;
         // The bean named defaultDataSource must be a BoneCPDataSource, or this cast throws
         // ClassCastException.
         BoneCPDataSource dataSource = (BoneCPDataSource) SpringFactory.getBean("defaultDataSource");
@@ -100,16 +100,16 @@ public class RowDataServiceImpl implements RowDataService {
         Map<String,Object> map = null;
         try{
             connection = dataSource.getConnection();
-            countStmt = connection.prepareStatement(sb.toString());
+            ruleStmt = connection.prepareStatement(sb.toString());
             // each of the six sub-queries takes the user id followed by the mapper name
             for (int i = 1; i <= 12; i += 2) {
-                countStmt.setString(i, userId);
-                countStmt.setString(i + 1, mapperName);
+                ruleStmt.setString(i, userId);
+                ruleStmt.setString(i + 1, mapperName);
             }
-            r = countStmt.executeQuery();
+            r = ruleStmt.executeQuery();
             List<Map<String,Object>> list = handleResultKeySet(r);
             r.close();
-            countStmt.close();
+            ruleStmt.close();
             // With no matching rule, the map still holds all three keys: an empty userList and
             // null secretLevel and userCustomPream.
             if(list.size()<=0){
@@ -124,10 +124,10 @@ public class RowDataServiceImpl implements RowDataService {
             userCustomPream = (String) map.get("pream8");
         }finally {
             // r was already closed, and closing again is harmless under JDBC. The catch also
-            // absorbs the NullPointerException when a step failed before r, countStmt or
+            // absorbs the NullPointerException when a step failed before r, ruleStmt or
             // connection were assigned.
             try {r.close();} catch (Exception e) {};
-            try {countStmt.close();} catch (Exception e) {};
+            try {ruleStmt.close();} catch (Exception e) {};
             try {connection.close();} catch (Exception e) {};
         }
         // The preset expansion below runs only when pream8 is null or empty. Otherwise the caller
@@ -541,7 +541,7 @@ public class RowDataServiceImpl implements RowDataService {
 
     @Override
     public int getConfigCount(String parm, String tableName) throws SQLException {        //mapper,tablename
-        PreparedStatement countStmt = null;
+        PreparedStatement ruleStmt = null;
         Connection connection = null;
         ResultSet rs = null;
         try{
@@ -554,22 +554,22 @@ public class RowDataServiceImpl implements RowDataService {
             }
             BoneCPDataSource dataSource = (BoneCPDataSource) SpringFactory.getBean("defaultDataSource");
             connection = dataSource.getConnection();
-            countStmt = connection.prepareStatement(doSql);
-            countStmt.setString(1, parm);
+            ruleStmt = connection.prepareStatement(doSql);
+            ruleStmt.setString(1, parm);
             // The two extra parameters exist only in the ViewMapper.xml SQL, so binding must
             // follow the same condition.
             if("ViewMapper.xml".equals(parm)){
-                countStmt.setString(2, tableName);
-                countStmt.setString(3, tableName);
+                ruleStmt.setString(2, tableName);
+                ruleStmt.setString(3, tableName);
             }
-            rs = countStmt.executeQuery();
+            rs = ruleStmt.executeQuery();
             while(rs.next()){
                 count = rs.getInt(1);
             }
             return count;
         }finally {
             try {rs.close();} catch (Exception e) {};
-            try {countStmt.close();} catch (Exception e) {};
+            try {ruleStmt.close();} catch (Exception e) {};
             try {connection.close();} catch (Exception e) {};
         }
     }

@@ -413,13 +413,13 @@ public class SoapWebserviceService implements Serializable{
 							key = element.getName() + "_@@_" + c;
 						}
 				}
-				map.put(key, convertToJSONOrText1(element));
+				map.put(key, convertElementToJSONOrText(element));
 			}
 			map = reformatMap(map);
 			return map;
 		} else {
 			List<Object> array = new ArrayList<Object>();
-			array.add(convertToJSONOrText1(item));
+			array.add(convertElementToJSONOrText(item));
 			map.put(item.getName(), array);
 			return map;
 		}
@@ -433,7 +433,7 @@ public class SoapWebserviceService implements Serializable{
 		}
 		return count;
 	}
-	private static Object convertToJSONOrText1(Element item) {
+	private static Object convertElementToJSONOrText(Element item) {
 		List<Element> elements = item.elements();
 		if (elements.size() != 0) {
 			Map<String, Object> map = new HashMap<String, Object>();
@@ -450,7 +450,7 @@ public class SoapWebserviceService implements Serializable{
 						}
 					}
 				}
-				map.put(key, convertToJSONOrText1(element));
+				map.put(key, convertElementToJSONOrText(element));
 			}
 			map = reformatMap(map);
 			return map;
