@@ -1223,7 +1223,7 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 			String codeValue = map.get("codeValue");
 
 			if (SegmentType.CLASSIF_CODE.getValue().equals(segmentType) && codeValue != null) {  // 字典分类，空字典无码值
-				List<HashMap<String, String>> lookUpList = (List<HashMap<String, String>>) JsonHelper.getInstance().readValue(codeValue,
+				List<HashMap<String, String>> lookUpList = JsonHelper.getInstance().readValue(codeValue,
 						new TypeReference<List<HashMap<String, String>>>() {
 						});
 

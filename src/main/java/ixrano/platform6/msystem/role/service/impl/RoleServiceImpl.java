@@ -425,7 +425,7 @@ public class RoleServiceImpl implements IRoleService {
 	public int inserRoleuserV2(String data, String roleId, String applicationId) {
 		// Each entry reads "id", "userId" and "deptId". A blank "id" creates a new link, and any
 		// other value updates the existing link.
-		List<Map<String, String>> users = (List) JsonHelper.getInstance().readValue(data, new TypeReference<List<Map<String, String>>>(){});
+		List<Map<String, String>> users = JsonHelper.getInstance().readValue(data, new TypeReference<List<Map<String, String>>>(){});
 		for(Map<String, String> user : users) {
 			String userRoleId = user.get("id");
 			String userId = user.get("userId");
