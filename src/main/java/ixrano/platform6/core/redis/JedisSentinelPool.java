@@ -1,9 +1,7 @@
 package ixrano.platform6.core.redis;
 
-import java.time.Duration;
 import java.util.Collections;
 
-import org.apache.commons.pool2.impl.AbandonedConfig;
 import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 
 import redis.clients.jedis.JedisShardInfo;
@@ -11,8 +9,7 @@ import redis.clients.jedis.ShardedJedis;
 import redis.clients.jedis.ShardedJedisPool;
 
 /**
- * The pool of ShardedJedis connections to the configured Redis server. Some callers never give
- * a connection back, so a connection unused for a minute is taken back when the pool runs low.
+ * The pool of ShardedJedis connections to the configured Redis server.
  */
 public class JedisSentinelPool {
     private final ShardedJedisPool pool;
@@ -21,14 +18,7 @@ public class JedisSentinelPool {
         GenericObjectPoolConfig<ShardedJedis> config = new GenericObjectPoolConfig<>();
         config.setMaxTotal(maxTotal);
         config.setMaxIdle(maxTotal);
-        pool = new ShardedJedisPool(config, Collections.singletonList(new JedisShardInfo(host, port))) {
-            {
-                AbandonedConfig abandoned = new AbandonedConfig();
-                abandoned.setRemoveAbandonedOnBorrow(true);
-                abandoned.setRemoveAbandonedTimeout(Duration.ofMinutes(1));
-                internalPool.setAbandonedConfig(abandoned);
-            }
-        };
+        pool = new ShardedJedisPool(config, Collections.singletonList(new JedisShardInfo(host, port)));
     }
 
     public ShardedJedis getResource() {
