@@ -108,7 +108,8 @@ public class SysDeptAPIImpl implements SysDeptAPI {
 
     @Override
     public List<SysDept> getSysDeptsByOrgId(String orgId) {
-        return jdbcTemplate.query(WITH_NAME + "where d.org_id = ? order by d.order_by, d.id", DEPT, orgId);
+        return getSysDeptsByOrgId(orgId, new TypeReference<SysDept>() {
+        });
     }
 
     @Override
