@@ -127,4 +127,25 @@ public class UserRestTest extends UserTestBase {
         JsonNode found = post(BASE + "/search/v1/", map("searchParams", map("no", "N" + loginName))).get("responseBody");
         assertEquals(Arrays.asList(zhao), ids(found));
     }
+
+    @Test
+    public void aUserWithoutAChiefRelationIsGivenOne() throws Exception {
+        String orgId = org("无主岗");
+        String deptId = dept(orgId, "-1", "行政部");
+        String positionId = position("文员");
+        String id = ComUtil.getId();
+        jdbc.update("insert into sys_user (id, login_name, no, name, status, user_locked, version) values (?, ?, ?, '孙八', '1', '0', 1)",
+                id, "u" + id, "N" + id);
+
+        JsonNode moved = post(BASE + "/updateSensitive/v1/APP1", map("id", id, "name", "孙八", "deptId", deptId, "positionId", positionId));
+        assertEquals(moved.toString(), "200", retCode(moved));
+        assertEquals(deptId, jdbc.queryForObject("select dept_id from sys_user_dept_position where user_id = ? and is_chief_dept = '1'", String.class, id));
+
+        String other = ComUtil.getId();
+        jdbc.update("insert into sys_user (id, login_name, no, name, status, user_locked, version) values (?, ?, ?, '周九', '1', '0', 1)",
+                other, "u" + other, "N" + other);
+        Object chief = map("deptId", deptId, "positionId", positionId, "isChiefDept", "1", "isManager", "0");
+        assertEquals("200", retCode(post(BASE + "/insertOrUpdateSysUserDeptPosition/v1", map("dto1", Arrays.asList(chief), "dto2", other))));
+        assertEquals(1, count("select count(*) from sys_user_dept_position where user_id = ? and is_chief_dept = '1'", other));
+    }
 }

@@ -338,9 +338,12 @@ public class ConsoleUserDeptPositionService implements Serializable {
                 // passes the proxy and the cache annotations apply. This runs before the entry is
                 // written. When the entry is the current chief itself, the later update copies
                 // IS_CHIEF_DEPT "1" back over the demoted row.
-                currentChiefUDP.setIsChiefDept("0");// 重置当前主部门岗位关系表
-                currentChiefUDP.setVersion(null);
-                SpringFactory.getBean(this.getClass()).updateSysUserDeptPositionSensitive(currentChiefUDP);
+                // A user without a chief relation has none to demote.
+                if (currentChiefUDP != null) {
+                    currentChiefUDP.setIsChiefDept("0");// 重置当前主部门岗位关系表
+                    currentChiefUDP.setVersion(null);
+                    SpringFactory.getBean(this.getClass()).updateSysUserDeptPositionSensitive(currentChiefUDP);
+                }
             }
 
             // 遍历修改前的关系列表

@@ -509,12 +509,27 @@ public class UserService
 					}
 
 				}
+				//没有可改的部门岗位关系时，新增主部门岗位
+				boolean newRelation = sysUserDeptPosition == null;
+				if (newRelation)
+				{
+					sysUserDeptPosition = new SysUserDeptPosition();
+					sysUserDeptPosition.setId(ComUtil.getId());
+					sysUserDeptPosition.setUserId(oldEntity.getId());
+					sysUserDeptPosition.setIsChiefDept("1");
+				}
 				sysUserDeptPosition.setVersion(null);
 				sysUserDeptPosition.setDeptId(entity.getDeptId());
 				sysUserDeptPosition.setPositionId(entity.getPositionId());
 				sysUserDeptPosition.setIsManager(StringUtils.isEmpty(entity.getIsManager()) ? "0" : entity.getIsManager());
 				sysUserDeptPosition.setOrgIdentity(orgIdentity);
-				consoleUserDeptPositionService.updateSysUserDeptPositionSensitive(sysUserDeptPosition);
+				if (newRelation)
+				{
+					consoleUserDeptPositionService.insertSysUserDeptPosition(sysUserDeptPosition);
+				} else
+				{
+					consoleUserDeptPositionService.updateSysUserDeptPositionSensitive(sysUserDeptPosition);
+				}
 
 				if (!userdrModify || entity.getRuleId() == null || entity.getRuleId().equals(""))
 				{
