@@ -148,4 +148,17 @@ public class UserRestTest extends UserTestBase {
         assertEquals("200", retCode(post(BASE + "/insertOrUpdateSysUserDeptPosition/v1", map("dto1", Arrays.asList(chief), "dto2", other))));
         assertEquals(1, count("select count(*) from sys_user_dept_position where user_id = ? and is_chief_dept = '1'", other));
     }
+
+    @Test
+    public void theChiefRoleIsTheNewestRoleOfTheChiefDepartment() throws Exception {
+        String deptId = dept(org("多角色"), "-1", "销售部");
+        String id = saveUser("吴十", deptId, position("销售"), null);
+        String older = role("R" + ComUtil.getId(), "旧角色");
+        String newer = role("R" + ComUtil.getId(), "新角色");
+        jdbc.update("insert into sys_user_role (id, sys_user_id, sys_role_id, sys_dept_id, last_update_date) values (?, ?, ?, ?, now() - interval 1 day)",
+                ComUtil.getId(), id, older, deptId);
+        jdbc.update("insert into sys_user_role (id, sys_user_id, sys_role_id, sys_dept_id, last_update_date) values (?, ?, ?, ?, now())",
+                ComUtil.getId(), id, newer, deptId);
+        assertEquals(newer, get(BASE + "/get/v1/" + id).get("responseBody").get("ruleId").asText());
+    }
 }

@@ -1031,21 +1031,15 @@ public class UserService
 				@Override
 				public int compare(SysUserRole o1, SysUserRole o2)
 				{
-					if (StringUtils.equals(o1.getSysRoleId(), roleId))
+					boolean role1 = StringUtils.equals(o1.getSysRoleId(), roleId);
+					if (role1 != StringUtils.equals(o2.getSysRoleId(), roleId))
 					{
-						return Integer.MIN_VALUE;
+						return role1 ? -1 : 1;
 					}
-					if (StringUtils.equals(o2.getSysRoleId(), roleId))
+					boolean dept1 = StringUtils.equals(o1.getSysDeptId(), deptId);
+					if (dept1 != StringUtils.equals(o2.getSysDeptId(), deptId))
 					{
-						return Integer.MAX_VALUE;
-					}
-					if (StringUtils.equals(o1.getSysDeptId(), deptId))
-					{
-						return Integer.MIN_VALUE + 1;
-					}
-					if (StringUtils.equals(o2.getSysDeptId(), deptId))
-					{
-						return Integer.MAX_VALUE - 1;
+						return dept1 ? -1 : 1;
 					}
 					return o2.getLastUpdateDate().compareTo(o1.getLastUpdateDate());
 				}
