@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import ixrano.platform6.api.sysshirolog.utils.SecurityUtil;
 import ixrano.platform6.commons.utils.ComUtil;
+import ixrano.platform6.msystem.user.domain.UserDTO;
+import ixrano.platform6.msystem.user.service.IUserService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -20,6 +23,9 @@ import com.fasterxml.jackson.databind.JsonNode;
  * lists and searches of the console.
  */
 public class UserRestTest extends UserTestBase {
+    @Autowired
+    private IUserService userService;
+
     private int count(String sql, String id) {
         return jdbc.queryForObject(sql, Integer.class, id);
     }
@@ -160,5 +166,17 @@ public class UserRestTest extends UserTestBase {
         jdbc.update("insert into sys_user_role (id, sys_user_id, sys_role_id, sys_dept_id, last_update_date) values (?, ?, ?, ?, now())",
                 ComUtil.getId(), id, newer, deptId);
         assertEquals(newer, get(BASE + "/get/v1/" + id).get("responseBody").get("ruleId").asText());
+    }
+
+    @Test
+    public void aUserCodeClashesOnlyWithOtherUsers() throws Exception {
+        String deptId = dept(org("编号"), "-1", "编号部");
+        String positionId = position("编号岗");
+        UserDTO first = new UserDTO();
+        first.setId(saveUser("郑一", deptId, positionId, null));
+        first.setNo(column("no", first.getId()));
+        assertFalse(userService.checkUserCodeById(first));
+        first.setNo(column("no", saveUser("郑二", deptId, positionId, null)));
+        assertTrue(userService.checkUserCodeById(first));
     }
 }

@@ -670,7 +670,7 @@ public class UserService
 	public boolean checkUserCodeById(UserDTO entity)
 	        throws DaoException
 	{
-		Integer count = sqlmyBatisSession.selectOne(USER_NAMESPACE + "checkUserCode", entity);
+		Integer count = sqlmyBatisSession.selectOne(USER_NAMESPACE + "checkUserCodeById", entity);
 
 		return count > 0;
 	}
