@@ -85,6 +85,9 @@ public class CustomedRestTest extends SpringTestBase {
         body("/insertOrUpdatePersonalGroupJSP/v1", dtos(Arrays.asList(renamed), "ORG1", owner, "APP1", "zh_CN"));
         assertEquals(name + "改", jdbc.queryForObject("select group_name from sys_group_tl where sys_group_id = ?", String.class, groupId));
         assertEquals(Arrays.asList(second), jdbc.queryForList("select user_id from sys_user_group where group_id = ?", String.class, groupId));
+        renamed.put("sysUserId", "");
+        body("/insertOrUpdatePersonalGroupJSP/v1", dtos(Arrays.asList(renamed), "ORG1", owner, "APP1", "zh_CN"));
+        assertEquals("an empty list removes every member", 0, count("select count(*) from sys_user_group where group_id = ?", groupId));
 
         body("/deletePersonalGroupsJSP/v1", dtos(Arrays.asList(map("id", customedId, "sysGroupId", groupId)), "zh_CN"));
         assertEquals(0, count("select count(*) from sys_customed where id = ?", customedId));

@@ -94,14 +94,15 @@ public class CustomedServiceImpl implements CustomedService,Serializable
 						groupTlService.updateSysGroupTlSensitive(groupTl);
 					}
 				}
-				//按customed里面的SYS_USER_ID重建用户群组关联
+				//按customed里面的SYS_USER_ID重建用户群组关联，空串即移除全部成员
 				String relationUserIds = customed.getSysUserId();
-				if(org.apache.commons.lang.StringUtils.isNotBlank(groupId) && org.apache.commons.lang.StringUtils.isNotBlank(relationUserIds)
-						&& relationUserIds.trim().length() > 0){
+				if(org.apache.commons.lang.StringUtils.isNotBlank(groupId) && relationUserIds != null){
 					String[] sysUserIdArr = relationUserIds.trim().split(";");
 					//将用户群组关系表里面的值删除，然后放入新的数据
 					userGroupService.deleteUserGroupByGroupId(groupId);
-					groupService.inserGroupuser(sysUserIdArr, groupId, "");
+					if(relationUserIds.trim().length() > 0){
+						groupService.inserGroupuser(sysUserIdArr, groupId, "");
+					}
 				}
 			}
 		}
