@@ -112,8 +112,6 @@ public class SysLogServiceImpl implements SysLogService {
                                                  String appId, String logTable, Boolean isExport, String orgIdentity) {
         Page<SysLog> result;
         try {
-            //分页参数配置
-            PageHelper.startPage(queryReqBean.getPageParameter());
             /**
              * 根据当前登录用户id获取角色
              */
@@ -125,6 +123,8 @@ public class SysLogServiceImpl implements SysLogService {
                 queryRespBean.setResult(new Page<>());
                 return queryRespBean;
             }
+            //分页参数配置
+            PageHelper.startPage(queryReqBean.getPageParameter());
             SysLog syslog = new SysLog();
             //获取原日志表名
             if ("-1".equals(logTable)) {
@@ -267,8 +267,6 @@ public class SysLogServiceImpl implements SysLogService {
     public QueryRespBean<SysLog> getPageListForW(String parameter, QueryReqBean<SysLog> queryReqBean,
                                                  String userId, String logTable, String appid, String orgIdentity) throws DaoException {
         Page<SysLog> result;
-        //分页参数配置
-        PageHelper.startPage(queryReqBean.getPageParameter());
         //根据当前登录用户id获取角色
         List<SysRole> roleList = sysUserRoleAPI.getSysRoleListBySysUserId(userId, appid);
         Map<String, String> logTypeMap = getLogTypeByRole(roleList, null);
@@ -277,6 +275,8 @@ public class SysLogServiceImpl implements SysLogService {
             queryRespBean.setResult(new Page<SysLog>());
             return queryRespBean;
         }
+        //分页参数配置
+        PageHelper.startPage(queryReqBean.getPageParameter());
         //获取原日志表名
         if ("-1".equals(logTable)) {
             logTable = "SYS_LOG";
