@@ -1,6 +1,7 @@
 package ixrano.platform6.core.redisCacheManager;
 
 import java.util.Collection;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.aspectj.lang.JoinPoint;
@@ -14,8 +15,9 @@ import org.springframework.stereotype.Component;
 /**
  * Keeps the cache in step with a BaseCacheMybatisService method that returned normally:
  * insert and update write each argument of the beanClass type (collections element by
- * element); delete removes the first String argument, or else the bean's returnId, from the
- * IxranoCache prefix or the bean's own. A cache failure is logged and never undoes the write.
+ * element); delete removes the first String argument from the IxranoCache prefix or the bean's
+ * own, or else every cache entry of the bean that insert wrote. A cache failure is logged and
+ * never undoes the write.
  */
 @Aspect
 @Component
@@ -65,8 +67,9 @@ public class CacheAspect {
                 return;
             }
             if (cache.beanClass().isInstance(arg) && arg instanceof BaseCacheBean) {
-                BaseCacheBean bean = (BaseCacheBean) arg;
-                baseCacheManager.delByField(StringUtils.defaultIfEmpty(cache.prefix(), bean.prefix()), bean.returnId());
+                for (Map.Entry<String, ?> key : ((BaseCacheBean) arg).returnCacheKey().entrySet()) {
+                    baseCacheManager.delByField(key.getKey(), String.valueOf(key.getValue()));
+                }
                 return;
             }
         }
