@@ -45,6 +45,8 @@ public class AutoCodeRuleRestTest extends AutoCodeTestBase {
         JsonNode saved = get(BASE + "/get/v1/" + id).get("responseBody");
         assertEquals("规则" + code, saved.get("name").asText());
         assertEquals("秘密-007", saved.get("style").asText());
+        String empty = saveRule(freshCode(), segment("CLASSIF_CODE", freshCode(), "Y"), segment("FIXED_CODE", "-", "N"));
+        assertEquals("an empty dictionary adds nothing", "-", get(BASE + "/get/v1/" + empty).get("responseBody").get("style").asText());
 
         String order = "CLASSIF_CODE FIXED_CODE SERIAL_CODE";
         assertEquals(order, segmentTypes(call("/searchSysAutoCodeSegmentByAutoCode/v1/", dtos(id, null))));
