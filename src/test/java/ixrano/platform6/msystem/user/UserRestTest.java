@@ -67,6 +67,9 @@ public class UserRestTest extends UserTestBase {
         assertEquals("zhangsanfeng,zsf", user.get("userPinYin").asText());
         assertEquals("the relations are moved, not added", 1, count("select count(*) from sys_user_dept_position where user_id = ?", id));
         assertEquals(1, count("select count(*) from sys_user_role where sys_user_id = ?", id));
+        JsonNode stale = post(BASE + "/updateSensitive/v1/APP1", map("id", id, "name", "张三", "deptId", deptId, "positionId", positionId, "version", 1));
+        assertEquals("a stale version moves nothing", "500", retCode(stale));
+        assertEquals("测试部", get(BASE + "/get/v1/" + id).get("responseBody").get("deptName").asText());
 
         JsonNode updated = post(BASE + "/updateAll/v1", map("id", id, "secretLevel", "2"));
         assertEquals(1, updated.get("responseBody").asInt());

@@ -477,7 +477,10 @@ public class UserService
 
 			UserService proxy = (UserService) SpringFactory
 			        .getBean(this.getClass());
-			proxy.updateSysUser(sysUserTemp);
+			if (proxy.updateSysUser(sysUserTemp) == 0)
+			{
+				throw new DaoException("数据失效，请重新更新");
+			}
 
 			@SuppressWarnings("null")
 			SysDept olddept = sysDeptAPI.getSysDeptBySysDeptId(entity.getDeptId());
