@@ -93,6 +93,8 @@ public class AutoCodeSegmentRestTest extends AutoCodeTestBase {
         assertEquals("F77|2|", codeValues(call("/generateAutoCodeData/v1/", dtos(id, null, "77", "APP1"))));
         assertEquals("2", call("/searchSerialNum/v1/", dtos(id, null, "$$F77$$", "3", "N")).asText());
         assertEquals("1", call("/searchSerialNum/v1/", dtos(id, null, "$$F78$$", "3", "N")).asText());
+        String rest = saveRule(freshCode(), segment("REST_CODE", SERVICE + ",/ok", "N"), segment("SERIAL_CODE", "3", "N"));
+        assertEquals("R-771", call("/autoGenerationCodeValue/v1/", dtos(rest, null, "77", false, null, "APP1")).get("autoCodeValue").asText());
     }
 
     @Test

@@ -663,6 +663,8 @@ public class SysAutoCodeManageServiceImpl implements Serializable, SysAutoCodeMa
 				{
 					autoIncreaseCode = autoIncreaseCode + sqlString + CODE_VALUE_SEPARATOR;
 				}
+			} else if (SegmentType.REST_CODE.getValue().equals(segmentType)) {//rest服务接口调用
+				autoCodeValueArray[i] = getRestServices(segmentValue, businessId);
 			}
 		}
 
