@@ -124,6 +124,11 @@ public class SysLogRestTest extends SpringTestBase {
         assertEquals("200", post(BASE + "/archiveLog/saveLog/v1", log).get("retCode").asText());
         assertTrue(eventually(() -> jdbc.queryForObject("select count(*) from sys_log where syslog_title = ? and syslog_user_no = 'admin'",
                 Integer.class, title) == 1));
+        log.put("id", ComUtil.getId());
+        log.put("syslogUsername", "another system's user");
+        assertEquals("200", post(BASE + "/archiveLog/saveLog/v1", log).get("retCode").asText());
+        assertTrue("a user unknown here still gets the log", eventually(() -> jdbc.queryForObject(
+                "select count(*) from sys_log where syslog_title = ? and syslog_user_no is null", Integer.class, title) == 1));
 
         Map<String, Object> page = new HashMap<>();
         page.put("page", 1);

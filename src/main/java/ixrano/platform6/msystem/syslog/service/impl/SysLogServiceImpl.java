@@ -5,6 +5,7 @@ import ixrano.platform6.api.syslog.dto.SysLogArchived;
 import ixrano.platform6.api.sysuser.SysUserAPI;
 import ixrano.platform6.api.sysuser.SysUserRoleAPI;
 import ixrano.platform6.api.sysuser.dto.SysRole;
+import ixrano.platform6.api.sysuser.dto.SysUser;
 import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.commons.utils.JsonHelper;
 import ixrano.platform6.commons.utils.PojoUtil;
@@ -410,13 +411,14 @@ public class SysLogServiceImpl implements SysLogService {
 
 
     /**
-     * 保存日志，并补充用户编号
+     * 保存日志，并补充用户编号（用户不存在时无编号）
      *
      * @param sysLog log
      */
     @Override
     public void priInsert(SysLog sysLog) {
-        sysLog.setSyslogUserNo(sysUserAPI.getSysUserById(sysLog.getSyslogUsername()).getNo());
+        SysUser user = sysUserAPI.getSysUserById(sysLog.getSyslogUsername());
+        sysLog.setSyslogUserNo(user == null ? null : user.getNo());
         sysLogDao.saveSysLog(sysLog);
     }
 
