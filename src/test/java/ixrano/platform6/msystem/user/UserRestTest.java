@@ -78,9 +78,10 @@ public class UserRestTest extends UserTestBase {
 
         jdbc.update("insert into sys_user_old_password (id, user_id) values (?, ?)", ComUtil.getId(), id);
         jdbc.update("insert into sys_customed (id, user_id) values (?, ?)", ComUtil.getId(), id);
+        jdbc.update("insert into sys_user_group (id, user_id, group_id) values (?, ?, ?)", ComUtil.getId(), id, ComUtil.getId());
         assertEquals("200", retCode(post(BASE + "/deleteById/v1", new String[] {id})));
         assertEquals(0, count("select count(*) from sys_user where id = ?", id));
-        for (String table : Arrays.asList("sys_user_dept_position", "sys_user_old_password", "sys_customed")) {
+        for (String table : Arrays.asList("sys_user_dept_position", "sys_user_old_password", "sys_customed", "sys_user_group")) {
             assertEquals(table, 0, count("select count(*) from " + table + " where user_id = ?", id));
         }
         assertEquals(0, count("select count(*) from sys_user_role where sys_user_id = ?", id));

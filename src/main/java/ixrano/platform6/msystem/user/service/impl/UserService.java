@@ -904,6 +904,8 @@ public class UserService
 		jdbcTemplate.update("delete from sys_user_dept_position where user_id = ?", id);
 		//删除用户与角色的关联信息
 		jdbcTemplate.update("delete from sys_user_role where sys_user_id = ?", id);
+		//删除用户与群组的关联信息
+		jdbcTemplate.update("delete from sys_user_group where user_id = ?", id);
 		//删除用户与历史密码的记录
 		jdbcTemplate.update("delete from sys_user_old_password where user_id = ?", id);
 		//删除用户与锁定记录的信息
