@@ -60,6 +60,11 @@ public class UserRelationsRestTest extends UserTestBase {
         assertEquals("200", retCode(post(BASE + "/deleteSysUserDeptPosition/v1", map("dto1", chiefRelation))));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from sys_user_dept_position where user_id = ?", Integer.class, id));
         assertFalse(cached("PLATFORM6_USERDEPTPOSITION", chiefRelation));
+
+        String third = dept(orgId, "-1", "第三部门");
+        Object unflagged = map("deptId", third, "positionId", partTime);
+        assertEquals("200", retCode(post(BASE + "/insertOrUpdateSysUserDeptPosition/v1", map("dto1", Arrays.asList(unflagged), "dto2", id))));
+        assertEquals("a relation without a chief flag is a part-time one", "200", retCode(get(BASE + "/get/v1/" + id)));
     }
 
     private JsonNode upsertRoles(String userId, String rolesJson) throws Exception {

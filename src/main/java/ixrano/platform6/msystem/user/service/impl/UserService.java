@@ -980,7 +980,7 @@ public class UserService
 			List<SysUserDeptPosition> sysUserDeptPositionlist = sysUserDeptPositionDao.searchSysUserDeptPosition(sysUserDeptPosition);
 			for (SysUserDeptPosition deptposition : sysUserDeptPositionlist)
 			{
-				if (deptposition.getIsChiefDept().equals("1"))
+				if ("1".equals(deptposition.getIsChiefDept()))
 				{
 					sysUserDeptPosition = deptposition;
 				}
